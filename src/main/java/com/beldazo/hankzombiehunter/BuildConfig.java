@@ -1,0 +1,5 @@
+package com.beldazo.hankzombiehunter;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
