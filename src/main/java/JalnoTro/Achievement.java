@@ -19,6 +19,7 @@ public abstract class Achievement implements Constants {
 	private String 	mDescription;
 	private int[]	mReward;
 	private boolean	mRealtimeTracking;
+	private boolean	mEarning;
 	
 	/**
 	 * load() is called while a subclass is still being built, so subclass load() overrides run
@@ -84,13 +85,16 @@ public abstract class Achievement implements Constants {
 	
 	public void earnAchievement() {
 		
-		// Only earn the achievement if it isn't complete yet or is repeatable
-		if (!isComplete() || isRepeatable()) {
+		// Only earn the achievement if it isn't complete yet or is repeatable, and not again while
+		// its reward is being credited (crediting can track it again before the increment)
+		if ((!isComplete() || isRepeatable()) && !mEarning) {
 			
 			// Called before the increment, so it sees the level being earned.
+			mEarning = true;
 			mGameView.achievementEarned(this);
 			
 			setLevel(getLevel() + 1);
+			mEarning = false;
 
 			mGameView.reloadAchievementsMenu();
 			

@@ -15,6 +15,7 @@ import com.rentalia.zombiedefender.Sprite;
 import com.rentalia.zombiedefender.Weapon;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class MenuUpgradeButton extends Button
@@ -205,7 +206,7 @@ public class MenuUpgradeButton extends Button
 	public void onClicked() 
 	{
 		formenubuyweapon();
-    	mSprites.removeAll(mSprites);
+    	mSprites.retainAll(Collections.singletonList(mBackground));
     	
 	}
 	public void formenubuyweapon(){

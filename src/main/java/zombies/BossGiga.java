@@ -110,7 +110,7 @@ public class BossGiga extends Zombie {
                 initiateLaserPos();
                 break;
             } case STATE_IDLE: {
-                if (System.currentTimeMillis() > mStateTimer + CD_IDLE && mGamePlay.getBossHandeler().getGigaHand(0).isDead() || mGamePlay.getBossHandeler().getGigaHand(1).isDead()) {
+                if (System.currentTimeMillis() > mStateTimer + CD_IDLE && (mGamePlay.getBossHandeler().getGigaHand(0).isDead() || mGamePlay.getBossHandeler().getGigaHand(1).isDead())) {
                     changeState(STATE_PREPARE, ANIMATION_ATTACK);
                     mStateTimer = System.currentTimeMillis();
                 } break;

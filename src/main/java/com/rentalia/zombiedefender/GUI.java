@@ -561,15 +561,6 @@ public class GUI implements Constants {
 		}else {
 			mBloodWave.reset("Prepare...");
 		}
-		// Runs on every call after the first one from Initiate(). Removing from the highest index
-		// down keeps the lower indices in place.
-		if (count >= 2)
-		{
-			mSprites.remove(3);
-			mSprites.remove(2);
-			mSprites.remove(1);
-			mSprites.remove(0);
-		}
 	}
 
 	/**

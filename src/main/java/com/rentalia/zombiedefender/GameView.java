@@ -849,7 +849,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Con
                 }
             }
             if (element != -1) {
-                mAchievementPopups.add(element, new AchievementPopup(this, mResourceManager, a, startY + h * (float) (element)));
+                mAchievementPopups.set(element, new AchievementPopup(this, mResourceManager, a, startY + h * (float) (element)));
             } else {
                 mAchievementPopups.add(new AchievementPopup(this, mResourceManager, a, startY + h * (float) (mAchievementPopups.size())));
             }

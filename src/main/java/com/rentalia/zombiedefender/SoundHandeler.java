@@ -192,6 +192,7 @@ public class SoundHandeler implements Constants {
 			// The new track starts silent, and update() raises it through fadeUp.
 			mVolume = 0f; // Start with no volume.
 			mFadeIn = true;
+			mFadeOut = false;
 			
 			// Clean up the old mediaplayer.
 			if(mMediaPlayer != null){
