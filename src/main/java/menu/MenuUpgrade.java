@@ -362,9 +362,11 @@ public class MenuUpgrade implements Constants
 						}
 						else if (prevID != -1 &&
 								mGameView.getWeaponsHolder()
-										.getWeaponByID(prevID).getPurchased() == false)
+										.getWeaponByID(prevID).getPurchased() == false
+								|| !hasReqAch(weapon))
 						{
-							// the previous weapon in the chain has not been bought yet
+							// the previous weapon in the chain has not been bought yet, or its
+							// achievement is not earned
 							MenuUpgrade.this.mSprites.removeAll(MenuUpgrade.this.mSprites);
 							MenuUpgrade.this.mThis.openBuyWeaponWind(weapon);
 						}

@@ -285,6 +285,8 @@ public class GamePlay extends Base implements Constants{
 	
 	public void unPause(){
 		mPauseScreen=null;
+		// the tutorial's touch listener goes with it
+		mGameView.setOnTouchListener(null);
 	}
 	
 	public Barricade getBarricade(){
@@ -326,7 +328,6 @@ public class GamePlay extends Base implements Constants{
 				
 				// Only a better percentage replaces the stored one.
 				if (percentScore>lastScore) mGameView.addScores(percentScore);
-				mGameView.addCurrency(mCurrencyCollected, false);
 			}
 			
 			List<Achievement> aList = mGameView.getAchievements().getAchievements();

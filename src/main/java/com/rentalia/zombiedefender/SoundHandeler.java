@@ -186,9 +186,8 @@ public class SoundHandeler implements Constants {
 	 * @param loop
 	 */
 	public void setMusic(int track, boolean loop){
-		// Music starts only when music is enabled and either sound is on, a fade-out is running,
-		// or the game is paused.
-		if(mGameView.getPlayMusic() && (mGameView.getPlaySound() || mFadeOut || mGameView.getMain().isPaused())){
+		// Music starts only when music and sound are both on; a new track ends any fade-out.
+		if(mGameView.getPlayMusic() && mGameView.getPlaySound()){
 			// The new track starts silent, and update() raises it through fadeUp.
 			mVolume = 0f; // Start with no volume.
 			mFadeIn = true;

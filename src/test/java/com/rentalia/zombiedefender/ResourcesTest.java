@@ -1,6 +1,8 @@
 package com.rentalia.zombiedefender;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
@@ -23,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * public.xml pins each shipped resource to the id the checked-in R.java gives it: every field of
- * R.drawable, R.raw and R.string whose resource ships in src/main/res names that resource.
+ * R.drawable, R.raw and R.string whose resource ships in src/main/res names that resource. And the
+ * ResourceManager rules the loader rests on, in the running program.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
@@ -43,6 +46,37 @@ public class ResourcesTest {
 		checked += check(res, R.raw.class, files("raw"));
 		checked += check(res, R.string.class, strings);
 		assertTrue(checked > 0);
+	}
+
+	@Test
+	public void loaderCountsEachQueuedImageOnceAndEveryUsedIdComesBack() {
+		GameHost host = GameHost.startToMenu();
+		ResourceManager resources = host.view.getMenu().mResourceManager;
+		assertEquals(resources.getImagesToLoad(), resources.getLoadedImagesAmount());
+
+		// Ids of 0 or less and repeats are not queued; the count ends exactly at the queue's size.
+		int[] menu = resources.getImagePaths(1, 0);
+		resources.initializeLoad(1, new int[] {-1, 0, R.drawable.coin, R.drawable.m9_icon, R.drawable.m9_icon});
+		assertEquals(menu.length + 1, resources.getImagesToLoad());
+		assertEquals(0, resources.getLoadedImagesAmount());
+		while (resources.getLoadedImagesAmount() != resources.getImagesToLoad()) {
+			int loaded = resources.getLoadedImagesAmount();
+			resources.update();
+			assertTrue(resources.getLoadedImagesAmount() > loaded);
+		}
+
+		assertNull(resources.getBitmap(-1));
+		assertNull(resources.instantLoadSingleBitmap(-1));
+		// Every zombie and boss set decodes; set 1 is all the zombies of sets 5 to 10.
+		int all = 0;
+		for (int set = 2; set <= 10; set++) {
+			for (int id : resources.getImagePaths(2, set)) {
+				assertNotNull(resources.getBitmap(id));
+			}
+			all += set >= 5 ? resources.getImagePaths(2, set).length : 0;
+		}
+		assertEquals(all, resources.getImagePaths(2, 1).length);
+		assertEquals(0, resources.getImagePaths(3, 0).length);
 	}
 
 	private static Set<String> files(String dir) {
