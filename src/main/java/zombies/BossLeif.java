@@ -274,22 +274,7 @@ public class BossLeif extends Zombie {
 
 	@Override
 	public Rect getBounds() {
-		int width = getSizeX();
-		int height = getSizeY();
-
-		// Position is a fraction of the canvas, scaled here to pixels.
-		int x = (int) (getPosX() * mGameView.getCanvasWidth());
-		int y = (int) (getPosY() * mGameView.getCanvasHeight());
-
-		// Hit box is half as wide and 82.5% as tall as the sprite, shifted right 40% and up 92.5%.
-		// A 200x200 sprite at pixel (500, 600) gives (580, 415)-(680, 580).
-		width *= .5; // Hack
-		height *= .825; // Hack
-
-		x += getSizeX() * .4; // Hack
-		y -= getSizeY() * .925; // Hack
-
-		return (new Rect(x, y, x + width, y + height));
+		return getBodyBounds(true);
 	}
 
 	/**************************

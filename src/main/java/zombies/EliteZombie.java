@@ -173,24 +173,8 @@ public class EliteZombie extends Zombie {
 
 	@Override
 	public Rect getBounds() {
-		int width = getSizeX();
-		int height = getSizeY();
-
-		int x = (int) (getPosX() * mGameView.getCanvasWidth());
-		int y = (int) (getPosY() * mGameView.getCanvasHeight());
-
-		// Shrink only in live states. Otherwise the box is the full sprite size at the position.
-		switch (getState()) {
-		case STATE_WALK:
-		case STATE_ATTACK:
-			width *= .5; // Hack
-			height *= .825; // Hack
-
-			x += getSizeX() * .4; // Hack
-			y -= getSizeY() * .925; // Hack
-			break;
-		}
-		return (new Rect(x, y, x + width, y + height));
+		// Cropped only in live states.
+		return getBodyBounds(getState() == STATE_WALK || getState() == STATE_ATTACK);
 	}
 
 	/**************************

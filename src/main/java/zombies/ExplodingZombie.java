@@ -127,22 +127,7 @@ public class ExplodingZombie extends Zombie {
 
 	@Override
 	public Rect getBounds() {
-		int width = getSizeX();
-		int height = getSizeY();
-
-		int x = (int) (getPosX() * mGameView.getCanvasWidth());
-		int y = (int) (getPosY() * mGameView.getCanvasHeight());
-
-		switch (getState()) {
-		case STATE_WALK:
-			width *= .5; // Hack
-			height *= .825; // Hack
-
-			x += getSizeX() * .4; // Hack
-			y -= getSizeY() * .925; // Hack
-			break;
-		}
-		return new Rect(x, y, x + width, y + height);
+		return getBodyBounds(getState() == STATE_WALK);
 	}
 	
 	/**************************

@@ -132,19 +132,7 @@ public class GigaHandZombie extends Zombie {
 
 	@Override
 	public Rect getBounds() {
-		int width = getSizeX();
-		int height = getSizeY();
-
-		int x = (int) (getPosX() * mGameView.getCanvasWidth());
-		int y = (int) (getPosY() * mGameView.getCanvasHeight());
-
-		width *= .5; // Hack
-		height *= .825; // Hack
-
-		x += getSizeX() * .4; // Hack
-		y -= getSizeY() * .925; // Hack
-
-		return (new Rect(x, y, x + width, y + height));
+		return getBodyBounds(true);
 	}
 
 	/********************************

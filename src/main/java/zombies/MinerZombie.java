@@ -133,10 +133,7 @@ public class MinerZombie extends Zombie {
 		int[] damageDone = new int[3];
 
 		// Only living zombies above ground take damage or bleed.
-		switch (getState()) {
-		case STATE_JUMP_UP:
-		case STATE_WALK:
-		case STATE_ATTACK:
+		if (isAboveGround()) {
 			Rect bounds = getBounds();
 			// Upper third 3, middle 2, rest 1
 			if (projectileYPos > bounds.top
@@ -149,7 +146,6 @@ public class MinerZombie extends Zombie {
 				damageDone[DAMAGE] = 1;
 			}
 			addBloodHit(projectileVelocity);// Blood!!!
-			break;
 		}
 
 		return damageDone;
@@ -168,13 +164,8 @@ public class MinerZombie extends Zombie {
 	public void die() {
 		super.die();
 		// Switch only from a living state.
-		switch (getState()) {
-		case STATE_HIDDEN:
-		case STATE_JUMP_UP:
-		case STATE_WALK:
-		case STATE_ATTACK:
+		if (getState() == STATE_HIDDEN || isAboveGround()) {
 			changeState(STATE_DIE, ANIMATION_DIE);
-			break;
 		}
 		setDead(true);
 	}
@@ -187,26 +178,15 @@ public class MinerZombie extends Zombie {
 		if (getState() == STATE_HIDDEN) {
 			return null;
 		}
+		// Cropped only in living states.
+		return getBodyBounds(isAboveGround());
+	}
 
-		int width = getSizeX();
-		int height = getSizeY();
-
-		int x = (int) (getPosX() * mGameView.getCanvasWidth());
-		int y = (int) (getPosY() * mGameView.getCanvasHeight());
-
-		// Shrink only in living states. Otherwise the box is the full sprite size at the position.
-		switch (getState()) {
-		case STATE_JUMP_UP:
-		case STATE_WALK:
-		case STATE_ATTACK:
-			width *= .5; // Hack
-			height *= .825; // Hack
-
-			x += getSizeX() * .4; // Hack
-			y -= getSizeY() * .925; // Hack
-			break;
-		}
-		return (new Rect(x, y, x + width, y + height));
+	/**
+	 * Alive and up: jumping up, walking or attacking.
+	 */
+	private boolean isAboveGround() {
+		return getState() == STATE_JUMP_UP || getState() == STATE_WALK || getState() == STATE_ATTACK;
 	}
 
 	/********************************

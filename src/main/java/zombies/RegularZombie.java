@@ -136,12 +136,7 @@ public class RegularZombie extends Zombie {
 		int[] damageDone = new int[3];
 
 		// Only living zombies at or on their way to the barricade take damage or bleed.
-		switch (getState()) {
-		case STATE_WALK:
-		case STATE_ATTACK:
-		case STATE_LOSE_LEGS:
-		case STATE_CRAWL:
-		case STATE_CRAWL_ATTACK:
+		if (isLiving()) {
 			Rect bounds = getBounds();
 			// Upper third
 			if (projectileYPos > bounds.top
@@ -167,7 +162,6 @@ public class RegularZombie extends Zombie {
 				}
 			}
 			addBloodHit(projectileVelocity);// Blood!!!
-			break;
 		}
 
 		return damageDone;
@@ -197,41 +191,28 @@ public class RegularZombie extends Zombie {
 	public void die() {
 		super.die();
 		// Switch only from a living state, so a headshot death is not overwritten.
-		switch (getState()) {
-		case STATE_WALK:
-		case STATE_ATTACK:
-		case STATE_LOSE_LEGS:
-		case STATE_CRAWL:
-		case STATE_CRAWL_ATTACK:
+		if (isLiving()) {
 			changeState(STATE_DIE, mLegless ? ANIMATION_CRAWL_DIE : ANIMATION_DIE);
-			break;
 		}
 		setDead(true);
 	}
 
 	@Override
 	public Rect getBounds() {
-		int width = getSizeX();
-		int height = getSizeY();
+		// Cropped only in living states.
+		return getBodyBounds(isLiving());
+	}
 
-		int x = (int) (getPosX() * mGameView.getCanvasWidth());
-		int y = (int) (getPosY() * mGameView.getCanvasHeight());
-
-		// Shrink only in living states. Otherwise the box is the full sprite size at the position.
+	private boolean isLiving() {
 		switch (getState()) {
 		case STATE_WALK:
 		case STATE_ATTACK:
 		case STATE_LOSE_LEGS:
 		case STATE_CRAWL:
 		case STATE_CRAWL_ATTACK:
-			width *= .5; // Hack
-			height *= .825; // Hack
-
-			x += getSizeX() * .4; // Hack
-			y -= getSizeY() * .925; // Hack
-			break;
+			return true;
 		}
-		return (new Rect(x, y, x + width, y + height));
+		return false;
 	}
 
 	/**************************

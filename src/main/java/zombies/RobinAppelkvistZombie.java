@@ -165,10 +165,7 @@ public class RobinAppelkvistZombie extends Zombie {
 		int[] damageDone = new int[3];
 
 		// Only living zombies take damage or bleed. In other states the result stays all zeros.
-		switch (getState()) {
-		case STATE_WALK:
-		case STATE_ATTACK:
-		case STATE_IDLE:
+		if (isLiving()) {
 			Rect bounds = getBounds();
 			// Upper third 3, middle 2, rest 1
 			if (projectileYPos > bounds.top
@@ -181,7 +178,6 @@ public class RobinAppelkvistZombie extends Zombie {
 				damageDone[DAMAGE] = 1;
 			}
 			addBloodHit(projectileVelocity);// Blood!!!
-			break;
 		}
 
 		return damageDone;
@@ -197,37 +193,20 @@ public class RobinAppelkvistZombie extends Zombie {
 	public void die() {
 		super.die();
 		// Switch only from a living state.
-		switch (getState()) {
-		case STATE_WALK:
-		case STATE_ATTACK:
-		case STATE_IDLE:
+		if (isLiving()) {
 			changeState(STATE_DIE, ANIMATION_DIE);
-			break;
 		}
 		setDead(true);
 	}
 
 	@Override
 	public Rect getBounds() {
-		int width = getSizeX();
-		int height = getSizeY();
+		// Cropped only in living states.
+		return getBodyBounds(isLiving());
+	}
 
-		int x = (int) (getPosX() * mGameView.getCanvasWidth());
-		int y = (int) (getPosY() * mGameView.getCanvasHeight());
-
-		// Shrink only in living states. Otherwise the box is the full sprite size at the position.
-		switch (getState()) {
-		case STATE_WALK:
-		case STATE_ATTACK:
-		case STATE_IDLE:
-			width *= .5; // Hack
-			height *= .825; // Hack
-
-			x += getSizeX() * .4; // Hack
-			y -= getSizeY() * .925; // Hack
-			break;
-		}
-		return (new Rect(x, y, x + width, y + height));
+	private boolean isLiving() {
+		return getState() == STATE_WALK || getState() == STATE_ATTACK || getState() == STATE_IDLE;
 	}
 
 	/**************************

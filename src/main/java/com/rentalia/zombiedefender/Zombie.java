@@ -309,6 +309,28 @@ public abstract class Zombie implements Constants{
 	public int getSizeY() {
 		return mSizeY;
 	}
+
+	/**
+	 * The hit box in pixels. Cropped, it is half as wide and 82.5% as tall as the sprite, shifted
+	 * right 40% and up 92.5%: a 200x200 sprite at pixel (500, 600) gives (580, 415)-(680, 580).
+	 * Uncropped, it is the full sprite size at the position.
+	 */
+	protected Rect getBodyBounds(boolean cropped) {
+		int width = getSizeX();
+		int height = getSizeY();
+
+		int x = (int) (getPosX() * mGameView.getCanvasWidth());
+		int y = (int) (getPosY() * mGameView.getCanvasHeight());
+
+		if (cropped) {
+			width *= .5; // Hack
+			height *= .825; // Hack
+
+			x += getSizeX() * .4; // Hack
+			y -= getSizeY() * .925; // Hack
+		}
+		return new Rect(x, y, x + width, y + height);
+	}
 	
 	public void continuingBleeding(){
 		// Leaves a blood pool at most once every 250 ms.
