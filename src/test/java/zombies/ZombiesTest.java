@@ -52,14 +52,7 @@ public class ZombiesTest {
 			view.getZombieTypes().retainAll(Collections.singleton(type));
 		}
 		view.prepareLoad(2);
-		// Once loaded, the loader's Continue button sits at 0.725 or at the bottom (banner ads).
-		for (int i = 1; i < 900 && view.getState() != 2; i++) {
-			host.frame();
-			if (i % 30 == 0) {
-				host.tap(0.5f, i % 60 == 0 ? 0.735f : 0.985f);
-			}
-		}
-		assertEquals(2, view.getState());
+		host.continueLoader(2);
 		play = view.getGamePlay();
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for the store SDK's market product: a product id and a price. Not the real SDK.
+// Stand-in for the store SDK's market product: its price. Not the real SDK.
 package com.soomla.store.domain;
 
 public class GoogleMarketItem {
@@ -6,16 +6,10 @@ public class GoogleMarketItem {
 		UNMANAGED
 	}
 
-	private String mProductId;
 	private double mPrice;
 
 	public GoogleMarketItem(String productId, Managed managed, double price) {
-		mProductId = productId;
 		mPrice = price;
-	}
-
-	public String getProductId() {
-		return mProductId;
 	}
 
 	public double getPrice() {

@@ -50,13 +50,12 @@ public class StorefrontController {
 	}
 
 	/**
-	 * Buys the currency pack with this item id or product id. Unpaid: fails, posts nothing and
-	 * returns false. Paid: posts one MarketPurchaseEvent for the pack and returns true.
+	 * Buys the currency pack with this item id. Unpaid: fails, posts nothing and returns false.
+	 * Paid: posts one MarketPurchaseEvent for the pack and returns true.
 	 */
 	public boolean purchase(String id) {
 		for (VirtualCurrencyPack pack : Soomla.getStoreAssets().getCurrencyPacks()) {
-			if (id.equals(pack.getItemId())
-					|| id.equals(pack.getPurchaseType().getMarketItem().getProductId())) {
+			if (id.equals(pack.getItemId())) {
 				if (!mPaid) {
 					Log.w("StorefrontController", "Purchase of " + id + " failed: not paid");
 					return false;

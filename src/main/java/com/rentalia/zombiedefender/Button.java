@@ -41,14 +41,12 @@ public abstract class Button {
                 mGameView.getSoundHandeler().playSFX(R.raw.buttonclick);
                 onClicked();
             }
-        }
 
-        // Also while an alert is open, so a click that opened one leaves no button waiting for
-        // a release.
-        if(!mGameView.getTouching()) {
-            mTouchingOffBounds = false;
-            if(mTouchingInBounds) {
-                onReleased();
+            if(!mGameView.getTouching()) {
+                mTouchingOffBounds = false;
+                if(mTouchingInBounds) {
+                    onReleased();
+                }
             }
         }
     }

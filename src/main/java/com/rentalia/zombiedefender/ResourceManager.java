@@ -114,8 +114,8 @@ public class ResourceManager implements Constants {
 
 	private static final int[] ROBIN_APPELKVIST_ZOMBIE_IMAGES = { R.drawable.robinappelkvist_walk,
 			R.drawable.robinappelkvist_attack, R.drawable.robinappelkvist_death,
-			R.drawable.robinappelkvist_idle, R.drawable.robinappelkvist_projectile_splash,
-			R.drawable.projectile_slime, R.drawable.projectile_slime_splash };
+			R.drawable.robinappelkvist_idle, R.drawable.projectile_slime,
+			R.drawable.projectile_slime_splash };
 
 	private static final int[] MINER_ZOMBIE_IMAGES = { R.drawable.miner_attack,
 			R.drawable.miner_death, R.drawable.miner_jumpup, R.drawable.miner_walk };
@@ -215,20 +215,6 @@ public class ResourceManager implements Constants {
 	public int[] getImagePaths(int state, int set) {
 		if (state == GAMEPLAY && set != RESOURCES_DEFAULT) {
 			switch (set) {
-			case RESOURCES_ALL_ZOMBIES:
-				List<Integer> all = new ArrayList<Integer>();
-				for (int[] zombieSet : new int[][] { REGULAR_ZOMBIE_IMAGES, ELITE_ZOMBIE_IMAGES,
-						SWAT_ZOMBIE_IMAGES, EXPLODING_ZOMBIE_IMAGES,
-						ROBIN_APPELKVIST_ZOMBIE_IMAGES, MINER_ZOMBIE_IMAGES }) {
-					for (int id : zombieSet) {
-						all.add(id);
-					}
-				}
-				int[] ids = new int[all.size()];
-				for (int i = 0; i < ids.length; i++) {
-					ids[i] = all.get(i);
-				}
-				return ids;
 			case RESOURCES_BOSS_LEIF:
 				return BOSS_LEIF_IMAGES;
 			case RESOURCES_BOSS_CHEF:

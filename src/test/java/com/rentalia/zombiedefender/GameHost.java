@@ -1,13 +1,17 @@
 package com.rentalia.zombiedefender;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -85,17 +89,54 @@ public class GameHost {
 		event.recycle();
 	}
 
-	/** A tap at canvas fractions: down, a frame, up, a frame (buttons fire on release). */
+	/**
+	 * A tap at canvas fractions: down, a frame, up, a frame (buttons fire on release), and one
+	 * more touch-free frame, as a device has between two taps.
+	 */
 	public void tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		frame();
 		touch(MotionEvent.ACTION_UP, x, y);
 		frame();
+		frame();
+	}
+
+	/**
+	 * Runs frames until GameView reaches the state (1 menu, 2 gameplay), tapping the loader's
+	 * Continue button where it stands once the loader shows it.
+	 */
+	public void continueLoader(int state) {
+		for (int i = 0; i < 600 && (view.isLoading() || view.getState() != state); i++) {
+			Object loader = field(view, "mBase");
+			if (view.getState() == 0 && !view.isLoading() && (Boolean) field(loader, "mShowButton")) {
+				Rect button = ((Button) field(loader, "mContinueButton")).getBounds();
+				tap(button.exactCenterX() / WIDTH, button.exactCenterY() / HEIGHT);
+			} else {
+				frame();
+			}
+		}
+		assertEquals(state, view.getState());
 	}
 
 	public void key(int keyCode) {
 		main.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		frame();
+	}
+
+	/** The value of a field of the owner or of its superclasses. */
+	public static Object field(Object owner, String name) {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(owner);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name);
 	}
 
 	/** Stops the activity as Android does when the user leaves. */

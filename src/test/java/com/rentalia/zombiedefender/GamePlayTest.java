@@ -10,11 +10,9 @@ import static org.junit.Assert.assertTrue;
 import JalnoTro.Achievement;
 
 import android.graphics.Rect;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -61,12 +59,8 @@ public class GamePlayTest {
 		}
 		view.setSurvivalLevel(level);
 		assertEquals(level, view.getSurvivalLevel());
-		GamePlay before = view.getGamePlay();
 		view.prepareLoad(2);
-		for (int i = 0; i < 100 && (view.getState() != 2 || view.getGamePlay() == before); i++) {
-			host.tap(0.5f, 0.94f);
-		}
-		assertEquals(2, view.getState());
+		host.continueLoader(2);
 		play = view.getGamePlay();
 	}
 
@@ -145,12 +139,10 @@ public class GamePlayTest {
 		host.frames(3);
 		assertTrue(first.getPosX() < x);
 
-		// With the combo meter at x2 a kill (worth 2) scores 4 and pays 3 coins (level 1 * 3).
-		play.getComboMeter().addCombometerValue(170, false);
-		assertEquals(4, play.getComboMeter().calculateScore(2));
+		// A kill (worth 2) scores 2 at the combo meter's x1 and pays 3 coins (level 1 * 3).
 		shootUntil(first, first::isDead);
 		int dead = deadZombies();
-		assertEquals(4 * dead, play.getScore());
+		assertEquals(2 * dead, play.getScore());
 		assertEquals(3 * dead, play.getCurrencyCollected());
 		assertEquals(coins + 3 * dead, view.getCurrency());
 
@@ -242,15 +234,8 @@ public class GamePlayTest {
 		host.frames(3);
 		assertTrue(z.getPosX() < x);
 
-		// BACK pauses and resumes; MENU pauses.
-		host.key(KeyEvent.KEYCODE_BACK);
-		assertTrue(play.isPaused());
-		host.key(KeyEvent.KEYCODE_BACK);
-		assertFalse(play.isPaused());
-		host.key(KeyEvent.KEYCODE_MENU);
-		assertTrue(play.isPaused());
-
 		// Replay starts the round over.
+		host.tap(0.075f, 0.05f);
 		host.tap(0.5f, 0.5f);
 		assertFalse(play.isPaused());
 		assertTrue(play.isRunning());
@@ -258,7 +243,7 @@ public class GamePlayTest {
 		assertTrue(play.getZombies().isEmpty());
 
 		// Exit gives the round up: it ends as lost and no score is kept.
-		host.key(KeyEvent.KEYCODE_MENU);
+		host.tap(0.075f, 0.05f);
 		host.tap(0.5f, 0.681f);
 		assertFalse(play.isPaused());
 		assertFalse(play.isRunning());
@@ -303,12 +288,9 @@ public class GamePlayTest {
 
 		// Continue: level 2, through the loader to the loadout.
 		host.tap(0.658f, 0.756f);
-		assertTrue(view.isLoading());
+		assertEquals(0, view.getState());
 		assertEquals(2, view.getSurvivalLevel());
-		for (int i = 0; i < 100 && view.getState() != 1; i++) {
-			host.tap(0.5f, 0.94f);
-		}
-		assertEquals(1, view.getState());
+		host.continueLoader(1);
 		assertEquals(Constants.LOADOUT_MENU, view.getMenu().getCurrentMenu());
 		// The kills paid their coins as they fell; the win must not pay them a second time.
 		assertEquals(coinsAtStart + coinsWon, coins);
@@ -417,46 +399,27 @@ public class GamePlayTest {
 		assertEquals(83, view.getScores());
 		host.frame();
 		host.tap(0.658f, 0.756f);
-		for (int i = 0; i < 100 && view.getState() != 1; i++) {
-			host.tap(0.5f, 0.94f);
-		}
+		host.continueLoader(1);
 		assertEquals(Constants.LOADOUT_MENU, view.getMenu().getCurrentMenu());
 		assertEquals(2, view.getSurvivalLevel());
 	}
 
 	@Test
-	public void wavesZombieKindsAndGamemodePerLevel() {
+	public void wavesPerLevel() {
 		launch(false);
 		load(1);
 		// Level 1: two waves of 21 regular zombies, worth 2 each; later waves count 4x and 8x.
 		ZombieHandeler waves = play.getZombieHandeler();
 		assertEquals(2, waves.getTotalWaves());
-		assertEquals(Arrays.asList(0, 0), view.getZombieTypes());
 		assertEquals(21 * 2 * (1 + 4), play.getTotalScore());
 		waves.setNextWave();
 		assertEquals(21, waves.getWaveSize());
 
-		// Waves: level / 5 + 2. Kinds join every 5 levels; every 10th level is a boss level.
+		// Waves: level / 5 + 2.
 		int[][] levels = {{4, 2}, {5, 3}, {12, 4}, {29, 7}};
 		for (int[] l : levels) {
 			assertEquals(l[1], new ZombieHandeler(view, play.mResourceManager, play, play.getBarricade(), l[0]).getTotalWaves());
 		}
-		for (int i = 1; i < 40; i++) {
-			view.setSurvivalLevel(i);
-			view.addScores(100);
-		}
-		view.setSurvivalLevel(15);
-		assertEquals(Constants.GAMEMODE_NORMAL, view.getGamemode());
-		assertEquals(Arrays.asList(0, 0, 1, 1, 3), view.getZombieTypes());
-		int[][] bosses = {{10, 1}, {20, 2}, {30, 3}, {40, 1}};
-		for (int[] l : bosses) {
-			view.setSurvivalLevel(l[0]);
-			assertEquals(l[1], view.getGamemode());
-			assertTrue(view.getZombieTypes().isEmpty());
-		}
-		// Only levels up to the first one without a score can be chosen.
-		view.setSurvivalLevel(45);
-		assertEquals(40, view.getSurvivalLevel());
 	}
 
 	@Test

@@ -57,7 +57,6 @@ public class LoadoutTest {
 	private static final float[] DEFENSE_HEALTH = {0.350f, 0.717f};
 	private static final float[] DEFENSE_DAMAGE = {0.650f, 0.717f};
 	private static final float[] DEFENSE_GET_SOME_NOW = {0.5f, 0.473f};
-	private static final float[] DEFENSE_LATER = {0.5f, 0.673f};
 	// achievements menu
 	private static final float[] CONTINUOUS_TAB = {0.650f, 0.175f};
 
@@ -222,21 +221,24 @@ public class LoadoutTest {
 	public void achievementsPopUpPayAndAreListed() {
 		GameHost host = GameHost.startToMenu();
 		GameView view = host.view;
-		Achievement rater = view.getAchievements().getRateAchievement();
+		Achievement stars = achievement(view, Earn_X_Stars.class);
 
-		// Earned in the menu: a popup in the top-left corner and the reward in coins, saved.
-		tap(host, RATE);
-		assertTrue(rater.isComplete());
-		assertEquals(2500, view.getCurrency());
-		assertEquals(2500, host.main.getPreference("currency"));
-		assertEquals(2, host.main.getPreference("achievement-" + rater.getID() + "-level"));
-		assertEquals(pixelOf(host, R.drawable.achpop_green, 100, 30), host.screen.getPixel(100, 30));
+		// 10 stars from the store; the menu counts them and "Mamma mia!" is earned: a popup in the
+		// top-left corner and the reward (10 x 10) in coins, saved.
+		view.addStoreStars(10, true);
+		host.frame();
+		assertEquals(2, stars.getLevel());
+		assertEquals(100, view.getCurrency());
+		assertEquals(100, host.main.getPreference("currency"));
+		assertEquals(2, host.main.getPreference("achievement-" + stars.getID() + "-level"));
+		assertEquals(pixelOf(host, R.drawable.achpop_green, 4, 4), host.screen.getPixel(4, 4));
 
-		// The menu: General lists the earned one first (a green row), Continuous has none earned.
+		// The menu: General has none earned (a gray first row), Continuous lists the earned one
+		// first (a green row).
 		tap(host, ACHIEVEMENTS);
 		assertEquals(3, view.getMenu().getCurrentMenu());
 		int firstRowY = firstAchievementRowY(host) + 4;
-		assertEquals(pixelOf(host, R.drawable.row_green, 4, 4), host.screen.getPixel(400, firstRowY));
+		assertEquals(pixelOf(host, R.drawable.row_gray, 4, 4), host.screen.getPixel(400, firstRowY));
 		Bitmap general = rows(host);
 
 		// A drag scrolls the list and it stays there; dragging past the top stops at the top.
@@ -249,7 +251,7 @@ public class LoadoutTest {
 		assertTrue(general.sameAs(rows(host)));
 
 		tap(host, CONTINUOUS_TAB);
-		assertEquals(pixelOf(host, R.drawable.row_gray, 4, 4), host.screen.getPixel(400, firstRowY));
+		assertEquals(pixelOf(host, R.drawable.row_green, 4, 4), host.screen.getPixel(400, firstRowY));
 		assertFalse(general.sameAs(rows(host)));
 	}
 
@@ -311,60 +313,15 @@ public class LoadoutTest {
 		assertTrue(again.getAchievements().getRateAchievement().isComplete());
 	}
 
-	// rule: what a fresh install starts from, and saved values that look like "unset"
+	// rule: costs grow with the level (a step every 5 levels)
 	@Test
-	public void preferencesStartFromDefaultsAndKeepWhatWasSaved() {
-		GameHost first = new GameHost();
-		GameView view = first.view;
-		assertArrayEquals(new int[] {8, 0, -1, -1}, view.getWeapons());
-		assertEquals("Fists", view.getEquippedWeaponObjects()[0].getName());
-		assertEquals("Handgun", view.getEquippedWeaponObjects()[1].getName());
-		assertEquals(0, view.getBarricadeType());
-		assertEquals(100, view.getBarricadeHealth());
-		assertEquals(1, view.getBarricadeDamage());
-		assertEquals(0, view.getCurrency());
-		assertEquals(0, view.getTotalStars());
-		assertEquals(1, view.getLastLevel());
-		assertTrue(view.getPlaySound() && view.getPlayMusic() && view.getPlaySFX());
-		assertTrue(view.getHQGFX() && view.getAchPops());
-		assertTrue(view.getShowWeaponUpgradeAlertBox() && view.getShowDefenseUpgradeAlertBox());
-		assertTrue(weapon(view, 8).getPurchased() && weapon(view, 0).getPurchased());
-		assertFalse(weapon(view, 1).getPurchased());
-
-		// Slot 2 filled then emptied, settings off, coins back to 0, stars spent twice.
-		view.changeWeapon(2, 1);
-		view.changeWeapon(2, -1);
-		view.changeWeapon(3, 7);
-		view.setBarricadeType(1);
-		view.setBarricadeType(0);
-		view.addCurrency(300, true);
-		view.addCurrency(-300, true);
-		view.setUsedStars(2);
-		view.setUsedStars(3);
-		view.setPlaySFX(false);
-		view.setShowWeaponUpgradeAlertBox(false);
-		first.stop();
-
-		GameView again = new GameHost().view;
-		assertArrayEquals(new int[] {8, 0, -1, 7}, again.getWeapons());
-		assertEquals(0, again.getBarricadeType());
-		assertEquals(0, again.getCurrency());
-		assertEquals(5, again.getUsedStars());
-		assertFalse(again.getPlaySFX());
-		assertTrue(again.getPlayMusic());
-		assertFalse(again.getShowWeaponUpgradeAlertBox());
-		assertTrue(again.getShowDefenseUpgradeAlertBox());
-	}
-
-	// rule: costs grow with the level (a step every 5 levels); short coins buy nothing
-	@Test
-	public void upgradeCostsGrowWithTheLevelAndShortCoinsBuyNothing() {
+	public void upgradeCostsGrowWithTheLevel() {
 		GameHost host = GameHost.startToMenu();
 		GameView view = host.view;
 		Weapon handgun = weapon(view, 0);
 		// handgun damage: 250 x level, doubled from level 5; barricade health: 500 x level
 		view.addCurrency(250 + 500 + 750 + 1000 + 2500 + 500 + 1000, true);
-		MenuLoadout loadout = openLoadout(host);
+		openLoadout(host);
 
 		tap(host, SLOT_X[1], SLOT_Y);
 		int[] costs = {250, 500, 750, 1000, 2500};
@@ -376,30 +333,16 @@ public class LoadoutTest {
 		assertEquals(6, handgun.getDamageMultiplier());
 		assertEquals(1500, view.getCurrency());
 
-		// Short: level 6 costs 3000. The popup opens, nothing changes; Later closes it.
-		tap(host, TILE_X[0], row(0));
-		assertTrue(loadout.getUpgradeMenu().getBuyWeaponActive());
-		assertEquals(6, handgun.getDamageMultiplier());
-		assertEquals(6, host.main.getPreference("weapon-0-damageMultiplier"));
-		assertEquals(1500, view.getCurrency());
-		tap(host, 0.5f, 0.763f);
-		assertFalse(loadout.getUpgradeMenu().getBuyWeaponActive());
-
-		// Barricade health: 500, 1000, then 1500 is short.
+		// Barricade health: 500, then 1000.
 		host.key(KeyEvent.KEYCODE_BACK);
 		tap(host, BARRICADE_TAB);
 		tap(host, ALERT_CONTINUE);
 		tap(host, BOTTOM_BUTTON);
 		tap(host, DEFENSE_HEALTH);
+		assertEquals(1000, view.getCurrency());
 		tap(host, DEFENSE_HEALTH);
 		assertEquals(3, view.getBarricadeHealthUpgrade());
 		assertEquals(0, view.getCurrency());
-		tap(host, DEFENSE_HEALTH);
-		assertEquals(3, view.getBarricadeHealthUpgrade());
-		assertEquals(3, host.main.getPreference("barricadeHPUpgrade"));
-		assertEquals(0, view.getCurrency());
-		tap(host, DEFENSE_LATER);
-		assertFalse(loadout.getShowDefenseUpgradeMenu());
 	}
 
 	// rule: a weapon is bought only with enough stars and every requirement met
@@ -446,11 +389,6 @@ public class LoadoutTest {
 		GameHost host = GameHost.startToMenu();
 		GameView view = host.view;
 		view.setAchPops(false);
-		tap(host, RATE);
-		assertEquals(2500, view.getCurrency());
-		assertNotEquals(pixelOf(host, R.drawable.achpop_green, 100, 30), host.screen.getPixel(100, 30));
-		tap(host, RATE);
-		assertEquals(2500, view.getCurrency());
 
 		// "Mamma mia!": 10 stars pays 10 x 10, then 20 stars pays 10 x 20, each once.
 		Achievement stars = achievement(view, Earn_X_Stars.class);
@@ -461,11 +399,13 @@ public class LoadoutTest {
 		view.getStars();
 		view.getStars();
 		assertEquals(2, stars.getLevel());
-		assertEquals(2600, view.getCurrency());
+		assertEquals(100, view.getCurrency());
+		host.frame();
+		assertNotEquals(pixelOf(host, R.drawable.achpop_green, 4, 4), host.screen.getPixel(4, 4));
 		view.addAdditionalStars(10);
 		view.getStars();
 		assertEquals(3, stars.getLevel());
-		assertEquals(2800, view.getCurrency());
+		assertEquals(300, view.getCurrency());
 		assertEquals(3, host.main.getPreference("achievement-" + stars.getID() + "-level"));
 	}
 

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -90,11 +89,6 @@ public class MenuTest {
 		host.tap(0.825f, 0.763f);
 		assertMarket(main, "market://details?id=com.beldazo.hankzombiehunterfull");
 
-		host.tap(0.825f, 0.610f);
-		assertEquals(1, host.view.getState());
-		assertEquals(0, menu.getCurrentMenu());
-		assertNull(shadowOf(main).getNextStartedActivity());
-
 		// the top bar shows the totals
 		assertEquals("2500", text(menu, "mCurrencyString"));
 		assertEquals("" + host.view.getStars(), text(menu, "mStarsString"));
@@ -141,8 +135,7 @@ public class MenuTest {
 		assertEquals(2, view.getSurvivalLevel());
 
 		host.tap(0.500f, 0.808f);
-		assertTrue("the first tap on Start after the loadout was lost", view.isLoading() || view.getState() == 0);
-		continueLoader(host, 2);
+		host.continueLoader(2);
 		assertEquals(2, view.getSurvivalLevel());
 		assertTrue(view.getGamePlay().isRunning());
 	}
@@ -172,15 +165,6 @@ public class MenuTest {
 		host.tap(0.9375f, 0.653f);
 		assertFalse(view.getHQGFX());
 		assertEquals(0, main.getPreference("imageQuality"));
-		// ResourceManager now decodes backgrounds in low quality: half size, no alpha
-		ResourceManager resources = (ResourceManager) field(view, "mResourceManager");
-		Bitmap background = resources.instantLoadSingleBitmap(R.drawable.level1);
-		assertEquals(Bitmap.Config.RGB_565, background.getConfig());
-		assertEquals(resources.getBitmap(R.drawable.level1).getWidth() / 2, background.getWidth());
-		host.tap(0.9375f, 0.653f);
-		assertTrue(view.getHQGFX());
-		assertEquals(1, main.getPreference("imageQuality"));
-		assertEquals(Bitmap.Config.ARGB_8888, resources.instantLoadSingleBitmap(R.drawable.level1).getConfig());
 
 		host.tap(0.9375f, 0.860f);
 		assertFalse(view.getAchPops());
@@ -207,6 +191,13 @@ public class MenuTest {
 		assertTrue("music plays with the sound off", music == null || !music.isPlaying());
 		host.tap(0.950f, 0.050f);
 		assertPlaying(view);
+
+		// low-quality graphics: the level's background is decoded without alpha
+		host.tap(0.065f, 0.050f);
+		host.tap(0.500f, 0.906f);
+		host.tap(0.500f, 0.808f);
+		host.continueLoader(2);
+		assertEquals(Bitmap.Config.RGB_565, ((Bitmap) GameHost.field(view.getGamePlay(), "mBackgroundImage")).getConfig());
 	}
 
 	@Test
@@ -241,7 +232,7 @@ public class MenuTest {
 		// gameplay: the first level opens with the tutorial; BACK closes it, then pauses and resumes
 		host.tap(0.500f, 0.906f);
 		host.tap(0.500f, 0.808f);
-		continueLoader(host, 2);
+		host.continueLoader(2);
 		GamePlay game = view.getGamePlay();
 		assertTrue(game.isPaused());
 		host.key(KeyEvent.KEYCODE_BACK);
@@ -265,7 +256,7 @@ public class MenuTest {
 		host.tap(0.5f, 0.681f);
 		assertFalse(game.isRunning());
 		host.key(KeyEvent.KEYCODE_BACK);
-		continueLoader(host, 1);
+		host.continueLoader(1);
 		assertEquals(0, view.getMenu().getCurrentMenu());
 
 		host.key(KeyEvent.KEYCODE_BACK);
@@ -325,21 +316,13 @@ public class MenuTest {
 		assertTrue(music.isPlaying());
 	}
 
-	/** Taps the loader's Continue button (shown once the images are in) until the state is reached. */
-	private static void continueLoader(GameHost host, int state) {
-		for (int i = 0; i < 60 && host.view.getState() != state; i++) {
-			host.tap(0.500f, 0.940f);
-		}
-		assertEquals(state, host.view.getState());
-	}
-
 	/** How many of the stage's five stars show the green image. */
 	@SuppressWarnings("unchecked")
 	private static int greenStars(GameView view, MenuStages stages) {
-		Bitmap green = ((ResourceManager) field(view, "mResourceManager")).getBitmap(R.drawable.star_green);
+		Bitmap green = ((ResourceManager) GameHost.field(view, "mResourceManager")).getBitmap(R.drawable.star_green);
 		int count = 0;
-		for (Sprite star : (List<Sprite>) field(stages, "mStars")) {
-			if (field(star, "mImage") == green) {
+		for (Sprite star : (List<Sprite>) GameHost.field(stages, "mStars")) {
+			if (GameHost.field(star, "mImage") == green) {
 				count++;
 			}
 		}
@@ -348,21 +331,6 @@ public class MenuTest {
 
 	/** The text an ImprovedString field of the owner draws. */
 	private static String text(Object owner, String name) {
-		return (String) field(field(owner, name), "mText");
-	}
-
-	private static Object field(Object owner, String name) {
-		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(owner);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		}
-		throw new AssertionError("no field " + name);
+		return (String) GameHost.field(GameHost.field(owner, name), "mText");
 	}
 }

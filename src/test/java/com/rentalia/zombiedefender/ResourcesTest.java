@@ -67,15 +67,12 @@ public class ResourcesTest {
 
 		assertNull(resources.getBitmap(-1));
 		assertNull(resources.instantLoadSingleBitmap(-1));
-		// Every zombie and boss set decodes; set 1 is all the zombies of sets 5 to 10.
-		int all = 0;
+		// Every zombie and boss set decodes.
 		for (int set = 2; set <= 10; set++) {
 			for (int id : resources.getImagePaths(2, set)) {
 				assertNotNull(resources.getBitmap(id));
 			}
-			all += set >= 5 ? resources.getImagePaths(2, set).length : 0;
 		}
-		assertEquals(all, resources.getImagePaths(2, 1).length);
 		assertEquals(0, resources.getImagePaths(3, 0).length);
 	}
 

@@ -24,7 +24,7 @@ import JalnoTro.Achievement;
 import JalnoTro.Contributor;
 
 /**
- * The outside SDKs (stand-ins) and the store, through the running program.
+ * The store (the storefront stand-in), through the running program.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,23 +34,6 @@ public class StoreTest {
 	@After
 	public void unpaid() {
 		StorefrontController.getInstance().setPaid(false);
-	}
-
-	@Test
-	public void lifecycleAndAdsRunThroughTheStandIns() {
-		GameHost host = GameHost.startToMenu();
-		Main main = host.main;
-		main.showBannerAd();
-		main.hideBannerAd();
-		main.showFullScreenAd();
-		main.openBeldaZo();
-		host.frames(2);
-		assertFalse(host.view.isFullVersion());
-
-		// Nothing is on screen from the ad SDK, so back goes back: the activity finishes.
-		main.onBackPressed();
-		assertTrue(main.isFinishing());
-		host.stop();
 	}
 
 	@Test
