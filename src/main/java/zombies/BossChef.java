@@ -196,10 +196,10 @@ public class BossChef extends Zombie {
                 damageDone[DAMAGE_DONE] = 1;
                 addBloodHit(bleedValues); 
                 super.getDamage(hitX, hitY, bleedValues, ignoreList, weapon);
-            } else deflect(hitX, hitY, bleedValues[2], weapon);
+            } else deflect(hitX, hitY, bleedValues[2], ignoreList, weapon);
         } else if (hitY > getBounds().top && hitY < getBounds().top + getBounds().height()/1.5){ //Body Shot
-            deflect(hitX, hitY, bleedValues[2], weapon);
-        } else deflect(hitX, hitY, bleedValues[2], weapon);
+            deflect(hitX, hitY, bleedValues[2], ignoreList, weapon);
+        } else deflect(hitX, hitY, bleedValues[2], ignoreList, weapon);
         return damageDone;
     }
     

@@ -225,7 +225,7 @@ public class BossGiga extends Zombie {
             addBloodHit(bleedValues); 
             super.getDamage(hitX, hitY, bleedValues, ignoreList, weapon);
         } else {
-            deflect(hitX, hitY, bleedValues[2], weapon);
+            deflect(hitX, hitY, bleedValues[2], ignoreList, weapon);
         }
         return damageDone;
     }

@@ -194,7 +194,7 @@ public class BossLeif extends Zombie {
 		if ((getState() == STATE_TANK))
 		{
 			// Tanking deflects the shot and leaves damage at 0.
-			deflect(projectileXPos, projectileYPos, projectileVelocity[VELOCITY_Z], weapon);
+			deflect(projectileXPos, projectileYPos, projectileVelocity[VELOCITY_Z], damageLocation, weapon);
 		}
 		else
 		{

@@ -107,7 +107,7 @@ public class SwatZombie extends Zombie {
 			// Helmet: the upper third deflects the shot and takes nothing.
 			if (projectileYPos > bounds.top
 					&& projectileYPos < bounds.top + bounds.height() / 3) {
-				deflect(projectileXPos, projectileYPos, projectileVelocity[VELOCITY_Z], weapon);
+				deflect(projectileXPos, projectileYPos, projectileVelocity[VELOCITY_Z], damageLocation, weapon);
 			} else {
 				// Middle 2, rest 1
 				if (projectileYPos > bounds.top

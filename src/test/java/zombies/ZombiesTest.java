@@ -16,6 +16,7 @@ import com.rentalia.zombiedefender.GameHost;
 import com.rentalia.zombiedefender.GamePlay;
 import com.rentalia.zombiedefender.GameView;
 import com.rentalia.zombiedefender.Projectile;
+import com.rentalia.zombiedefender.ResourceManager;
 import com.rentalia.zombiedefender.Weapon;
 import com.rentalia.zombiedefender.Zombie;
 
@@ -132,6 +133,23 @@ public class ZombiesTest {
 		shoot(z.getBounds().top + 2);
 		assertEquals(health, z.getHealth());
 		shootDead(z, 0.5f);
+	}
+
+	@Test
+	public void aRicochetBetweenTwoHelmetsEnds() {
+		start(1, -1);
+		// Two SWAT zombies in one place: whichever helmet the shot hits, its ricochet starts
+		// inside the other's.
+		ResourceManager resources = (ResourceManager) GameHost.field(play, "mResourceManager");
+		SwatZombie[] swats = new SwatZombie[2];
+		for (int i = 0; i < swats.length; i++) {
+			swats[i] = new SwatZombie(1000 + i, host.view, play, resources, play.getBarricade(), 0.5f, 0.5f, 1, 0);
+			play.getZombies().add(swats[i]);
+		}
+		int health = swats[0].getHealth();
+		shoot(swats[0].getBounds().top + 2);
+		assertEquals(health, swats[0].getHealth());
+		assertEquals(health, swats[1].getHealth());
 	}
 
 	@Test

@@ -434,11 +434,11 @@ public abstract class Zombie implements Constants{
 		return mMaxHealth;
 	}
 	
-	public void deflect(float posX,  float posY, float angle, Weapon weapon){
-		ArrayList<Integer> collisionList = new ArrayList<Integer>();
+	public void deflect(float posX,  float posY, float angle, ArrayList<Integer> collisionsList, Weapon weapon){
+		ArrayList<Integer> collisionList = new ArrayList<Integer>(collisionsList);
 		collisionList.add(mID);
 		// Pi minus the angle mirrors the shot horizontally, with a spread of plus or minus
-		// recoil/100. The collision list starts with this zombie's ID, as getDamage does.
+		// recoil/100. The collision list is the shot's with this zombie's ID added, as getDamage does.
 		mGamePlay.getPlayer().fire(posX,posY, (float) Math.PI-angle,1,-(weapon.getRecoil()*0.01f), weapon.getRecoil()*0.01f,collisionList,null, weapon);
 		this.addCombatTextImage(1);
 	}
