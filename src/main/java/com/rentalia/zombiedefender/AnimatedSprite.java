@@ -175,10 +175,9 @@ public class AnimatedSprite
 			// Only the position scales with the screen size.
 			int y = (int)(mPosY * screenHeight);
 
-			// The left edge uses the rounded-up width and the right edge the rounded-down width
-			// times mPercent. Example: frame 1, widths 34 and 33, percent 0.5 gives src 34..49 and
-			// a dst width of 17.
-			Rect src = new Rect(mCurrentFrame * mWidth, 0, 
+			// Both source edges use the rounded-down width, the right one times mPercent. Example:
+			// frame 1, widths 34 and 33, percent 0.5 gives src 33..49 and a dst width of 17.
+			Rect src = new Rect(mCurrentFrame * mOldWidth, 0, 
 								(int)(mCurrentFrame * mOldWidth + mOldWidth * mPercent), mHeight);
 			Rect dst = new Rect(x, y, (int)(x + mWidth * mPercent), mHeight + y);		
 
@@ -317,11 +316,12 @@ public class AnimatedSprite
 	 *--------------------------------------------------------------------------*/
 	public void reset()
 	{
-		// Neither mAniState nor alpha is restored. A sprite already in ANI_END goes inactive again
-		// on the next update.
+		// State and alpha are restored too, so an ended or faded sprite plays again.
 		mCurrentFrame = 0;
 		mNextFrame = -1;
 		mActive = true;
+		mAniState = ANI_ANIMATE;
+		setAlpha(255);
 	}
 	
 	/*----------------------------------------------------------------------------

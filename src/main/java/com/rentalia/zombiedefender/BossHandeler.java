@@ -102,8 +102,8 @@ public class BossHandeler implements Constants {
             }
         }
         boolean killZombies = false;
-        // Removal steps i back so the next element is not skipped. The boss leaving the list ends
-        // the game with true.
+        // Removal steps i back so the next element is not skipped. The dead boss leaving the list
+        // ends the game with true.
         for(int i = 0; i < mZombies.size(); i++) {
             if(mZombies.get(i).isActive()) {
                 mZombies.get(i).update();
@@ -115,7 +115,7 @@ public class BossHandeler implements Constants {
                 }
             }
             else {
-                if(mZombies.get(i) == mBoss) {
+                if(mZombies.get(i) == mBoss && mBoss.isDead()) {
                     mGamePlay.endGame(true);
                 }
                 mZombies.remove(i);

@@ -382,9 +382,10 @@ public class GUI implements Constants {
 					float maxRows = sizeAmmoBox / tmpBoxWidth;
 
 					// Number of rows needed, then icons per row; e.g. magazine 12 with 5 fitting
-					// gives ceil(2.4) = 3 rows of (int)(12 / 3) = 4 icons.
+					// gives ceil(2.4) = 3 rows of ceil(12 / 3) = 4 icons, and magazine 7 gives 2
+					// rows of 4 and 3: one icon a round.
 					int colsSpace = (int) Math.ceil(mEquippedWeapons[i].getMagazineSize() / maxRows);
-					int cols = (int) ((float) mEquippedWeapons[i].getMagazineSize() / colsSpace);
+					int cols = (int) Math.ceil((float) mEquippedWeapons[i].getMagazineSize() / colsSpace);
 				
 					float ammoStartX;
 					float ammoStartY = mGamePlay.getFloatHeight((int) (bmpButton.getHeight() * 0.50f));
@@ -395,7 +396,7 @@ public class GUI implements Constants {
 					ammoStartY += y;
 					float rowSpaceY = mGamePlay.getFloatHeight(bmpAmmoIcon.getHeight()) * 1.15f;
 					for (int j = 0; j < colsSpace; j++) {
-						for (int k = 0; k < cols; k++) {
+						for (int k = 0; k < cols && mAmmoSprites.get(i).size() < mEquippedWeapons[i].getMagazineSize(); k++) {
 							mAmmoSprites.get(i).add(new Sprite(bmpAmmoIcon, 0, 3, ammoStartX, ammoStartY));
 							ammoStartX += tmpBoxWidth;
 						}
@@ -454,9 +455,9 @@ public class GUI implements Constants {
 	}
 	public void quitTutorial() {
 		mSprites.remove(0);
-		mSprites.remove(1);
-		mSprites.remove(2);
-		mSprites.remove(3);
+		mSprites.remove(0);
+		mSprites.remove(0);
+		mSprites.remove(0);
 	}
 
 	public void GUIButtonPressed(int slot) {

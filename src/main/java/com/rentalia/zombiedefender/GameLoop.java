@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.view.SurfaceHolder;
 
 class GameLoop extends Thread {
-	private boolean mRun = false;
+	private volatile boolean mRun = false;
 	private SurfaceHolder mSurfaceHolder;
 	private GameView mGameView;
 	

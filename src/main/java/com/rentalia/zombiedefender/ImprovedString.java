@@ -79,15 +79,15 @@ public class ImprovedString {
 
 	public void compressString(int width) {
 		String newString = "";
-		// Integer average character width decides how many characters fit
-		int maxCharacters = width / (mBounds.width() / mText.length());
+		// Average character width decides how many characters fit
+		int maxCharacters = (int) (width / ((float) mBounds.width() / mText.length()));
 		for (int i = 0; i < maxCharacters && i < mText.length(); i++) {
 			newString += mText.charAt(i);
 		}
 
 		if (newString.length() != mText.length()) {
 			char[] text = newString.toCharArray();
-			for (int i = 0; i < 3; i++) {
+			for (int i = 0; i < 3 && i < text.length; i++) {
 				text[text.length - (1 + i)] = '.';
 			}
 			newString = new String(text);

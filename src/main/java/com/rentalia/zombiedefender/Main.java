@@ -350,6 +350,8 @@ public class Main extends Activity implements Constants, AdListener {
 
 	public void createBannerAds() {
 		if (getMemoryLimit() > 40 && !mGameView.isFullVersion()) {
+			// a banner that was never received makes way for the new one
+			mLayout.removeView(mAdView);
 			mAdView = new AdView(mThis, AdSize.BANNER,
 					"YOUR_ADMOB_BANNER_UNIT_ID");
 			mAdRequest = new AdRequest();

@@ -27,8 +27,8 @@ public class Sprite {
 	private int mWidth;
 	private int mHeight;
 	/**
-	 * mOldWidth is the truncated frame width and gives a frame's right source edge. mWidth gives
-	 * its left edge and its drawn width.
+	 * mOldWidth is the truncated frame width and gives a frame's source edges. mWidth gives its
+	 * drawn width.
 	 */
 	private int mOldWidth;
 	
@@ -151,7 +151,7 @@ public class Sprite {
 		mPosY = posY;
 		
 		// For a 100 px strip of 3 frames, mOldWidth is 33 and mWidth is 34. Frame 1 then reads
-		// source x 34..66 and draws 34 px wide.
+		// source x 33..66 and draws 34 px wide.
 		mOldWidth = (int)((float)mImage.getWidth() / (float)mMaxFrames);
 		mWidth = (int)Math.ceil((float)mImage.getWidth() / (float)mMaxFrames);
 		mHeight = mImage.getHeight();
@@ -204,7 +204,7 @@ public class Sprite {
 			canvas.drawBitmap(mImage, (width * x) - (mWidth/2), (height * y) - (mHeight/2), mPaint);
 		}
 		else if(mType == FRAME){
-			Rect src = new Rect(mCurrFrame*mWidth,0,mCurrFrame*mOldWidth + mOldWidth,mHeight);
+			Rect src = new Rect(mCurrFrame*mOldWidth,0,mCurrFrame*mOldWidth + mOldWidth,mHeight);
 			Rect dst = new Rect((int)(width * x), (int)(height * y), (int)(width * x + mWidth), (int)(height * y + mHeight));
 	    	canvas.drawBitmap(mImage, src, dst, mPaint);
 		}

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -232,6 +234,10 @@ public class LoadoutTest {
 		assertEquals(100, host.main.getPreference("currency"));
 		assertEquals(2, host.main.getPreference("achievement-" + stars.getID() + "-level"));
 		assertEquals(pixelOf(host, R.drawable.achpop_green, 4, 4), host.screen.getPixel(4, 4));
+		// a name cut to a box with room for no letter at all shows none
+		ImprovedString name = new ImprovedString(view, stars.getName(stars.getLevel()), 35, Color.WHITE, Paint.Align.CENTER, null, 0, 0);
+		name.compressString(1);
+		assertEquals(0, name.getBounds().width());
 
 		// The menu: General has none earned (a gray first row), Continuous lists the earned one
 		// first (a green row).

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import com.beldazo.hankzombiehunter.R;
 
@@ -138,6 +139,8 @@ public class MenuTest {
 		host.continueLoader(2);
 		assertEquals(2, view.getSurvivalLevel());
 		assertTrue(view.getGamePlay().isRunning());
+		// the loader asked for the banner again: still one banner view beside the game
+		assertEquals(2, ((ViewGroup) view.getParent()).getChildCount());
 	}
 
 	@Test
