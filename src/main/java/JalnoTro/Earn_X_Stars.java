@@ -45,7 +45,7 @@ public class Earn_X_Stars extends Achievement {
 	public String getProgress() {
         
         // Calculate the percentage of stars earned
-        int percent = (int) (((float)mGameView.getStars() / (float)getRate(getLevel())) * 100.0f);
+        int percent = (int) (((float)mGameView.getTotalStars() / (float)getRate(getLevel())) * 100.0f);
         
         if (percent >= 100) {
         	percent = 99;

@@ -346,7 +346,8 @@ public class MenuBuyWeapon implements Constants{
 	    		mStrings.add(bonus);
 	    		if (mWeapon.getBaseBulletAmount() != -1) {
 	    			x2 = x2 + bonus.getBounds().width()/mCanvasWidth;
-	    			mStrings.add(new ImprovedString(mGameView, " Pellets", 25, Color.rgb(128, 128, 128), Paint.Align.LEFT, mResourceManager.getFont(), x2, y2));
+	    			// the next label follows this one
+	    			mStrings.add(bonus = new ImprovedString(mGameView, " Pellets", 25, Color.rgb(128, 128, 128), Paint.Align.LEFT, mResourceManager.getFont(), x2, y2));
 	    		}
 	    		if (mWeapon.getBulletPenetration() != -1) {
 	    			String str = " Penetration";

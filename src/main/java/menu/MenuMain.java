@@ -227,7 +227,7 @@ public class MenuMain implements Constants
 		}
 
 		// MORE to other games
-		y = y - space * 1.5f - buttonH;
+		y = y - space * 1.5f - moregamesH;
 		
 		// Placed directly above the Full Version button in the right column.
 		mButtons.add(new ButtonBitmap(mGameView, new Sprite(moregames, x, y), moregames, moregamespressed)

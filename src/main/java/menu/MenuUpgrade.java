@@ -51,6 +51,7 @@ public class MenuUpgrade implements Constants
 	private int mCathegory;																				// id of cathegory of weapons being displayed
 	private  MenuBuyWeapon mBuyWeaponMenu;																// UI element that displays the cost of weapon, and allows you to buy it.
 	public  boolean mUnloackWeapons;																// show the "unlock new weapons" hint?
+	private Sprite mUnlockHint;																		// that hint
 	
 	// ---------------------------------------------
 	// CONSTRUCTOR
@@ -256,7 +257,7 @@ public class MenuUpgrade implements Constants
             Bitmap unlocknewweaponsResize = Bitmap.createScaledBitmap(unlocknewweapons,
                     mGameView.getWidth() / 3, mGameView.getHeight() / 6 , true);
 
-            mSprites.add(new Sprite(unlocknewweaponsResize,
+            mSprites.add(mUnlockHint = new Sprite(unlocknewweaponsResize,
                     0.01F,
                     0.27F,// x
                     0.7F,// y
@@ -358,7 +359,7 @@ public class MenuUpgrade implements Constants
 						{
 							// Purchased weapons are selected and the list scrolls to them.
 							MenuUpgrade.this.mThis.setSelectedWeapon(weapon.getWeaponID(), true);
-							MenuUpgrade.this.mSprites.remove(MenuUpgrade.this.mSprites);
+							MenuUpgrade.this.mSprites.remove(MenuUpgrade.this.mUnlockHint);
 						}
 						else if (prevID != -1 &&
 								mGameView.getWeaponsHolder()
@@ -372,7 +373,7 @@ public class MenuUpgrade implements Constants
 						}
 						else
 						{
-							MenuUpgrade.this.mSprites.remove(MenuUpgrade.this.mSprites);
+							MenuUpgrade.this.mSprites.remove(MenuUpgrade.this.mUnlockHint);
 							MenuUpgrade.this.mThis.openBuyWeaponWindow(weapon);
 						}
 					}

@@ -12,10 +12,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.beldazo.hankzombiehunter.R;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +110,7 @@ public class LoadoutTest {
 
 	// job 10
 	@Test
+	@SuppressWarnings("unchecked")
 	public void weaponUpgradesEquipAndSpendCoins() {
 		GameHost host = GameHost.startToMenu();
 		GameView view = host.view;
@@ -126,6 +130,14 @@ public class LoadoutTest {
 
 		tap(host, TILE_X[0], row(1));
 		assertEquals(227500, view.getCurrency());
+		// the clicked tile keeps its background
+		Rect tile = null;
+		for (Button b : (List<Button>) GameHost.field(loadout.getUpgradeMenu(), "mUpgradeButtons")) {
+			if (b.getBounds().contains((int) (TILE_X[0] * GameHost.WIDTH), (int) (row(1) * GameHost.HEIGHT))) {
+				tile = b.getBounds();
+			}
+		}
+		assertEquals(pixelOf(host, R.drawable.menu_upgrade_weapon_bg_gray, 10, 10), host.screen.getPixel(tile.right - 10, tile.top + 10));
 		assertEquals(2, magnum.getDamageMultiplier());
 		assertEquals(2, host.main.getPreference("weapon-3-damageMultiplier"));
 		tap(host, TILE_X[1], row(1));
