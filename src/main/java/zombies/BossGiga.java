@@ -94,8 +94,8 @@ public class BossGiga extends Zombie {
     @Override
     public void update() {
         super.update();
-        // Once the barricade is down, every other state is overridden by an endless walk.
-        if (mBarricade.getHealthPercentage() <= 0 && getState() != STATE_FORCE_WALK) {
+        // Once the barricade is down, every other living state is overridden by an endless walk.
+        if (mBarricade.getHealthPercentage() <= 0 && getState() != STATE_FORCE_WALK && !isDead()) {
             changeState(STATE_FORCE_WALK, ANIMATION_WALK);
         }
         switch(getState()) {

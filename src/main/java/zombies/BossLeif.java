@@ -112,9 +112,9 @@ public class BossLeif extends Zombie {
 	public void update() {
 		super.update();
 		
-		// Once the barricade is down, every state gives way to forced walking. The state check
-		// makes the change happen only once.
-		if (mBarricade.getHealthPercentage() <= 0.0f && getState() != STATE_FORCE_WALK) {
+		// Once the barricade is down, every living state gives way to forced walking. The state
+		// check makes the change happen only once.
+		if (mBarricade.getHealthPercentage() <= 0.0f && getState() != STATE_FORCE_WALK && !isDead()) {
 			changeState(STATE_FORCE_WALK, ANIMATION_WALK);
 		}
 
@@ -259,7 +259,7 @@ public class BossLeif extends Zombie {
 			// Only tank or rock returns to walking. A boss below 0.33 while fleeing keeps fleeing
 			// until it reaches the rock state and is hit again.
 			changeState(STATE_WALK, ANIMATION_WALK);
-			mStrength *= 1.5f;
+			mStrength = Math.round(mStrength * 1.5f);
 		}
 		
 		

@@ -72,8 +72,9 @@ public class EliteZombie extends Zombie {
 	public void update() {
 		super.update();
 
-		// Once the barricade is down, every state gives way to forced walking, changed only once.
-		if (mBarricade.getHealthPercentage() <= 0.0f && getState() != STATE_FORCE_WALK) {
+		// Once the barricade is down, every living state gives way to forced walking, changed only
+		// once.
+		if (mBarricade.getHealthPercentage() <= 0.0f && getState() != STATE_FORCE_WALK && !isDead()) {
 			changeState(STATE_FORCE_WALK, ANIMATION_WALK);
 		}
 

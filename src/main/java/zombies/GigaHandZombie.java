@@ -73,8 +73,9 @@ public class GigaHandZombie extends Zombie {
 	public void update() {
 		super.update();
 
-		// Once the barricade is down, every state gives way to forced walking, changed only once.
-		if (mBarricade.getHealthPercentage() <= 0.0f && getState() != STATE_FORCE_WALK) {
+		// Once the barricade is down, every living state gives way to forced walking, changed only
+		// once.
+		if (mBarricade.getHealthPercentage() <= 0.0f && getState() != STATE_FORCE_WALK && !isDead()) {
 			changeState(STATE_FORCE_WALK, ANIMATION_WALK);
 		}
 

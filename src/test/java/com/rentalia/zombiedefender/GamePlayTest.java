@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import zombies.BossChef;
 import zombies.BossGiga;
 import zombies.BossLeif;
+import zombies.EliteZombie;
 import zombies.GigaHandZombie;
 import zombies.RegularZombie;
 
@@ -343,6 +344,22 @@ public class GamePlayTest {
 		assertSame(giga.get(0), play.getBossHandeler().getGigaHand(0));
 		host.frames(3);
 		assertTrue(play.isRunning());
+
+		// Killed, then the barricade falls: a hand, Leif and an elite zombie die where they are
+		// and go, and none walks on dead.
+		Zombie hand = giga.get(0);
+		Zombie leif30 = new BossLeif(98, view, play, play.mResourceManager, play.getBarricade(), 0.8f, 0.6f, 1);
+		Zombie elite = new EliteZombie(99, view, play, play.mResourceManager, play.getBarricade(), 0.8f, 0.7f, 1, 0);
+		giga.add(leif30);
+		giga.add(elite);
+		for (Zombie z : new Zombie[] {hand, leif30, elite}) {
+			z.doDamage(new int[] {z.getHealth(), 0, 0}, null);
+		}
+		play.getBarricade().addHealth(-play.getBarricade().getMaxHealth(), null);
+		host.frame();
+		assertEquals(BossLeif.STATE_DIE, leif30.getState());
+		framesUntil(() -> !hand.isActive() && !leif30.isActive() && !elite.isActive(), 60);
+		assertEquals(0.8f, elite.getPosX(), 0f);
 	}
 
 	// ---- rules ----
