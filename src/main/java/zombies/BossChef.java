@@ -243,17 +243,7 @@ public class BossChef extends Zombie {
     
     @Override
     public Rect getBounds() {
-        double width = getSizeX();
-        double height = getSizeY();
-        int x = (int) (getPosX() * mGameView.getCanvasWidth());
-        int y = (int) (getPosY() * mGameView.getCanvasHeight());
-        // Hit box is a crop of the sprite. For a 200x200 sprite at pixel (100,500), it gives
-        // Rect(180, 315, 280, 480).
-        int cropWidth = (int)(width * 0.5);
-        int cropHeight = (int)(height * 0.825);
-        x = (int)(x + (width * 0.4));
-        y = (int)(y - (height * 0.925));
-        return new Rect(x, y, x + cropWidth, y + cropHeight);
+        return getBodyBounds(true);
     }
     
     public void explode() {

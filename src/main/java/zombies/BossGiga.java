@@ -245,15 +245,7 @@ public class BossGiga extends Zombie {
     
     @Override
     public Rect getBounds() {
-        double width = getSizeX();
-        double height = getSizeY();
-        int x = (int) (getPosX() * mGameView.getCanvasWidth());
-        int y = (int) (getPosY() * mGameView.getCanvasHeight());
-        int cropWidth = (int)(width * 0.5);
-        int cropHeight = (int)(height * 0.825);
-        x = (int)(x + (width * 0.4));
-        y = (int)(y - (height * 0.925));
-        return new Rect(x, y, x + cropWidth, y + cropHeight);
+        return getBodyBounds(true);
     }
     
     public Bitmap[] getImages() {
