@@ -50,20 +50,19 @@ public class StorefrontController {
 	}
 
 	/**
-	 * Buys the currency pack with this item id. Unpaid: fails, posts nothing and returns false.
-	 * Paid: posts one MarketPurchaseEvent for the pack and returns true.
+	 * Buys the currency pack with this item id. Unpaid: fails and posts nothing. Paid: posts one
+	 * MarketPurchaseEvent for the pack.
 	 */
-	public boolean purchase(String id) {
+	public void purchase(String id) {
 		for (VirtualCurrencyPack pack : Soomla.getStoreAssets().getCurrencyPacks()) {
 			if (id.equals(pack.getItemId())) {
 				if (!mPaid) {
 					Log.w("StorefrontController", "Purchase of " + id + " failed: not paid");
-					return false;
+					return;
 				}
 				BusProvider.getInstance().post(new MarketPurchaseEvent(pack));
-				return true;
+				return;
 			}
 		}
-		return false;
 	}
 }
