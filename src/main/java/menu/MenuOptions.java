@@ -134,7 +134,7 @@ public class MenuOptions implements Constants {
 		mStrings.add(new ImprovedString(mGameView, recommendedString, 40, Color.WHITE, Paint.Align.LEFT, mResourceManager.getFont(), textX, textY));
         // Right edge of the row, less spacingX, less three quarters of the checkbox width;
         // vertically centred on the label line.
-        final Checkbox cb = new Checkbox(mGameView, checkbox_check, checkbox_uncheck, spriteX + rowWidth - spacingX - (float) (checkboxWidth*.75f),textY - checkboxHeight / 2.0f)
+        final Checkbox cb = new Checkbox(mGameView, checkbox_check, checkbox_uncheck, spriteX + rowWidth - spacingX - (checkboxWidth*.75f),textY - checkboxHeight / 2.0f)
         {
             @Override
             public void onChanged()
@@ -153,7 +153,7 @@ public class MenuOptions implements Constants {
 		mSprites.add(new Sprite(row_gray, spriteX, spriteY));
 		String recommendedString2 = "Sound Effects";
 		mStrings.add(new ImprovedString(mGameView, recommendedString2, 40, Color.WHITE, Paint.Align.LEFT, mResourceManager.getFont(), textX, textY));
-        final Checkbox cb2 = new Checkbox(mGameView, checkbox_check, checkbox_uncheck, spriteX + rowWidth - spacingX - (float) (checkboxWidth*.75f),textY - checkboxHeight / 2.0f)
+        final Checkbox cb2 = new Checkbox(mGameView, checkbox_check, checkbox_uncheck, spriteX + rowWidth - spacingX - (checkboxWidth*.75f),textY - checkboxHeight / 2.0f)
         {
             @Override
             public void onChanged()
@@ -172,7 +172,7 @@ public class MenuOptions implements Constants {
 		mSprites.add(new Sprite(row_gray, spriteX, spriteY));
 		String recommendedString3 = "High-Quality Graphics";
 		mStrings.add(new ImprovedString(mGameView, recommendedString3, 40, Color.WHITE, Paint.Align.LEFT, mResourceManager.getFont(), textX, textY));
-        final Checkbox cb3 = new Checkbox(mGameView, checkbox_check, checkbox_uncheck, spriteX + rowWidth - spacingX - (float) (checkboxWidth*.75f),textY - checkboxHeight / 2.0f)
+        final Checkbox cb3 = new Checkbox(mGameView, checkbox_check, checkbox_uncheck, spriteX + rowWidth - spacingX - (checkboxWidth*.75f),textY - checkboxHeight / 2.0f)
         {
             @Override
             public void onChanged()
@@ -191,7 +191,7 @@ public class MenuOptions implements Constants {
 		mSprites.add(new Sprite(row_gray, spriteX, spriteY));
 		String recommendedString4 = "Achievement Popups";
 		mStrings.add(new ImprovedString(mGameView, recommendedString4, 40, Color.WHITE, Paint.Align.LEFT, mResourceManager.getFont(), textX, textY));
-        final Checkbox cb4 = new Checkbox(mGameView, checkbox_check, checkbox_uncheck, spriteX + rowWidth - spacingX - (float) (checkboxWidth*.75f),textY - checkboxHeight / 2.0f)
+        final Checkbox cb4 = new Checkbox(mGameView, checkbox_check, checkbox_uncheck, spriteX + rowWidth - spacingX - (checkboxWidth*.75f),textY - checkboxHeight / 2.0f)
         {
             @Override
             public void onChanged()

@@ -220,7 +220,7 @@ public class MenuStages implements Constants {
 				.getFont(), textX, textY));
 		
 		textX = spriteX + (0.02f);
-		textY = spriteY + (float)(23/200f);
+		textY = spriteY + 23/200f;
 		mSprites.add(new Sprite(arrowbutton, textX, textY));
 		
 		// The level changes before updateStars, which reads it back to refresh the label, stars
@@ -241,7 +241,7 @@ public class MenuStages implements Constants {
 		
 		
 		textX = spriteX + width_stagebox - width_arrowbutton - (0.02f);
-		textY = spriteY + (float)(23/200f);
+		textY = spriteY + 23/200f;
 		mSprites.add(new Sprite(arrowbutton, textX, textY));
 		
 		mButtons.add(mRightButton = new ButtonBitmap(mGameView, mSprites.get(mSprites.size() - 1),  arrowbutton, arrowbutton_pressed) {
@@ -256,16 +256,16 @@ public class MenuStages implements Constants {
 		textY += height_arrowbutton/2.0f - 0.005f;
 		mSprites.add(mRightArrow = new Sprite(arrow_right_active, true, textX, textY));
 		
-		textX = spriteX + (float) (width_stagebox / 2);
-		textY = spriteY + (float) (height_stagebox * 0.33f);
+		textX = spriteX + (width_stagebox / 2);
+		textY = spriteY + (height_stagebox * 0.33f);
 
 		// This last assignment is the label updateStars writes the stage number into; it stays
 		// empty until then.
 		mStrings.add(mSurvivalLevelString = new ImprovedString(mGameView, "", 60, Color.WHITE, Paint.Align.CENTER, mResourceManager
 				.getFont(), textX, textY));
 		
-		textX = spriteX + (float) (width_stagebox / 2);
-		textY = spriteY + (float) (height_stagebox * 0.525f);
+		textX = spriteX + (width_stagebox / 2);
+		textY = spriteY + (height_stagebox * 0.525f);
 		float spacingXStars = (0.015625f * 4.0f);
 		// Centres five stars and four gaps on the box, e.g. star width 0.04 gives a row 0.2 + 0.25
 		// = 0.45 wide starting 0.225 left of centre.
@@ -295,7 +295,7 @@ public class MenuStages implements Constants {
 
 			Bitmap b = mPreviewImages[i][1];
 			// Previews are bottom aligned, each ending 0.025 above the box bottom.
-			textY = spriteY + height_stagebox - (float) mPreviewSizes[i][1] - (0.025f);
+			textY = spriteY + height_stagebox - mPreviewSizes[i][1] - (0.025f);
 			
 			// Background and foreground share a position; the background is added first so it is
 			// drawn beneath, and updatePreviews changes only the foreground.
@@ -304,7 +304,7 @@ public class MenuStages implements Constants {
 			mPreviews.add(new Sprite(b, 100, textX, textY));
 			mSprites.add(mPreviews.get(mPreviews.size() - 1));
 
-			textX += (float) mPreviewSizes[i][0] + previewSpacingX;
+			textX += mPreviewSizes[i][0] + previewSpacingX;
 		}
 		
 		// Must run after mPreviews is filled.

@@ -66,7 +66,7 @@ public class MenuUpgradeButton extends Button
 		if(mUnloackWeapons){
 			
 			Bitmap increaseweapondamage = mResourceManager.getBitmap(R.drawable.tutorial_tab_to_increase_weapon_damage);
-			Bitmap increaseweapondamageResize = Bitmap.createScaledBitmap(increaseweapondamage, mGameView.getWidth()/4, (int)mGameView.getHeight()/5, true);
+			Bitmap increaseweapondamageResize = Bitmap.createScaledBitmap(increaseweapondamage, mGameView.getWidth()/4, mGameView.getHeight()/5, true);
 			mSprites.add(new Sprite(increaseweapondamageResize, (float)0.05, (float)0.30,(float) 0.38, 5));
 			mUnloackWeapons = false;
 			mGameView.setunloackweapone(false);

@@ -278,7 +278,7 @@ public class Player implements Constants{
 		// The aim angle is measured from the pivot X but the rifle's Y.
 		float pY = getRiflePosY() * mGameView.getCanvasHeight();
 
-		mRotation = (float) Math.atan2( (float) (mGameView.getTouchY() - pY), (float) (mGameView.getTouchX() - pX));
+		mRotation = (float) Math.atan2( (mGameView.getTouchY() - pY), (mGameView.getTouchX() - pX));
 		// Aim is clamped to -40..45 degrees whatever the touch position.
 		if (mRotation < -0.6981317007977318) mRotation = -0.6981317f; // -40 rot
 		if (mRotation > 0.7853981633974483) mRotation = 0.7853982f; // 45 rot
@@ -570,7 +570,7 @@ public class Player implements Constants{
 		float rp0 = mRotationPointX * mGameView.getCanvasWidth();
 		float rp1 = mRotationPointY * mGameView.getCanvasHeight();
 		
-		mRotationBetweenOriginAndRifle = (float) Math.atan2( (float)(bsp1 - rp1), (float) (bsp0 - rp0));
+		mRotationBetweenOriginAndRifle = (float) Math.atan2( (bsp1 - rp1), (bsp0 - rp0));
 		mRadiusBetweenOriginAndRifle = (float) Math.sqrt( (float) Math.pow(bsp0-rp0, 2) + (float) Math.pow(bsp1-rp1,2) );
 	}
 	

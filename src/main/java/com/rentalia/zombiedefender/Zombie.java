@@ -354,7 +354,7 @@ public abstract class Zombie implements Constants{
 			ComboMeter cm = mGamePlay.getComboMeter();
 			if(cm!=null){
 				cm = mGamePlay.getComboMeter();
-				int calculatedScore = cm.calculateScore((int)mScoreWorth);
+				int calculatedScore = cm.calculateScore(mScoreWorth);
 				mGamePlay.setScore(calculatedScore);
 				mGamePlay.addCombatText("+"+calculatedScore, 0xffFFFFFF, 35, getOriginX(), getTrueY());
 				cm.addCombometerValue(10f, false);
