@@ -16,22 +16,22 @@ public class Buy_X_Weapons_Cathegory extends Achievement {
 		super(gameView, ID);
 		
 		// Set achievement properties depending on the cathegory to track
-		if (cathegory == 0) {
+		if (cathegory == MELEE) {
 			setName("Battlemaster");
 			setDescription("Buy all the Melee weapons (except the Flamethrower)!");
 	        setReward(new int[]{10000, 0, 0});
 		}
-		if (cathegory == 1) {
+		if (cathegory == SECONDARY) {
 			setName("Good to go");
 			setDescription("Buy all the Secondary weapons!");
 	        setReward(new int[]{15000, 0, 0});
 		}
-		if (cathegory == 2) {
+		if (cathegory == PRIMARY) {
 			setName("Locked and loaded");
 			setDescription("Buy all the Primary weapons (except the Deathray)!");
 	        setReward(new int[]{20000, 0, 0});
 		}
-		if (cathegory == 3) {
+		if (cathegory == TOOL) {
 			setName("Who needds a tank.. When you've got Hank?");
 			setDescription("Buy all the Equipment!");
 	        setReward(new int[]{10000, 0, 0});
@@ -66,7 +66,7 @@ public class Buy_X_Weapons_Cathegory extends Achievement {
         	if (weapons[i].getCathegory() == mCathegory || mCathegory == -1) {
         		
         		// If we haven't purchased a weapon, set the flag to false (weapons 11 and 13 are not tracked)
-        		if (     !weapons[i].getPurchased() && weapons[i].getWeaponID() != 11 && weapons[i].getWeaponID() != 13     ) {
+        		if (     !weapons[i].getPurchased() && weapons[i].getWeaponID() != FLAMETHROWER && weapons[i].getWeaponID() != LASERCANNON     ) {
         			earned = false;
         		}
         		

@@ -17,7 +17,7 @@ public class Kill_X_Zombies_Cathegory extends Kill_X_Zombies {
 		super(gameView, ID, amount);
 
 		// If the achievement is a melee achievement, set the name to a melee-related name
-		if (cathegory == 0) {
+		if (cathegory == MELEE) {
 			setName("Come get some");
 		} else {
 			setName("cathegory!?");

@@ -53,49 +53,49 @@ public class Kill_X_Zombies_Type extends Kill_X_Zombies {
     	int minStage = getStageLevel();
         
         // If achievement is Regular type (not Elite, Exploding etc)
-        if (zombieID == 0) {
+        if (zombieID == ID_REGULAR_ZOMBIE) {
     		setName("You just keep coming back...");
     		setDescription("Kill " + amount + " regular zombies{atstage}! {progress}");
             setReward(new int[]{1000, 0, 0});
         }
         
         // If achievement is Elite type
-        if (zombieID == 1) {
+        if (zombieID == ID_ELITE_ZOMBIE) {
     		setName("Elite you say?");
     		setDescription("Kill " + amount + " elite zombies{atstage}! {progress}");
             setReward(new int[]{1500, 0, 0});
         }
         
         // If achievement is SWAT type
-        if (zombieID == 2) {
+        if (zombieID == ID_SWAT_ZOMBIE) {
     		setName("Dodge this");
     		setDescription("Kill " + amount + " swat zombies{atstage}! {progress}");
             setReward(new int[]{2000, 0, 0});
         }
         
         // If achievement is zombie type 4
-        if (zombieID == 4) {
+        if (zombieID == ID_ROBIN_APPELKVIST_ZOMBIE) {
     		setName("Getting tired of your gew");
     		setDescription("Kill " + amount + " Tom Vessel zombies{atstage}! {progress}");
             setReward(new int[]{2500, 0, 0});
         }
         
         // If achievement is Exploding type
-        if (zombieID == 3) {
+        if (zombieID == ID_EXPLODING_ZOMBIE) {
     		setName("Too much chocolate");
     		setDescription("Kill " + amount + " exploding zombies{atstage}! {progress}");
             setReward(new int[]{3000, 0, 0});
         }
         
         // If achievement is Mining type
-        if (zombieID == 9) {
+        if (zombieID == ID_MINER_ZOMBIE) {
     		setName("Back to the ground!");
     		setDescription("Kill " + amount + " mining zombies{atstage}! {progress}");
             setReward(new int[]{3500, 0, 0});
         }
         
         // If achievement is Leif (miniboss)
-        if (zombieID == 5) {
+        if (zombieID == ID_BOSS_LEIF) {
     		setName("Off to a good 'stach!");
     		// Boss descriptions carry neither an amount nor {progress}.
     		setDescription("Kill Leif{atstage}!");
@@ -112,7 +112,7 @@ public class Kill_X_Zombies_Type extends Kill_X_Zombies {
         }
         
         // If achievement is Chef (boss)
-        if (zombieID == 6) {
+        if (zombieID == ID_BOSS_CHEF) {
     		setName("La baguette");
     		setDescription("Kill the Chef{atstage}!");
     		
@@ -126,7 +126,7 @@ public class Kill_X_Zombies_Type extends Kill_X_Zombies {
         }
         
         // If achievement is the giga boss
-        if (zombieID == 7) {
+        if (zombieID == ID_BOSS_LAST) {
     		setName("Made it, Ma! Top of the world!");
     		setDescription("Kill the giga boss{atstage}!");
     		

@@ -14,11 +14,11 @@ public class Kill_X_Zombies_Weapon extends Kill_X_Zombies{
 		super(view, ID, xZombies);
 		
 		//Specific achievements
-		if(weapon.getWeaponID() == 15){
+		if(weapon.getWeaponID() == TURRET){
 			this.setName("Never send a human to do a machines job");
-		}else if(weapon.getWeaponID() == 11){
+		}else if(weapon.getWeaponID() == FLAMETHROWER){
 			this.setName("Some men just want to watch the world burn");
-		}else if(weapon.getWeaponID() == 14){
+		}else if(weapon.getWeaponID() == AIRSTRIKE){
 			this.setName("It's the only way to be sure");
 		}else{
 			this.setName("?");

@@ -29,7 +29,7 @@ public class Play_X_Time extends Achievement implements Constants{
 	@Override
 	public void track() {
 		//Count seconds only while a running, unpaused game is shown
-		if(mGameView.getState() == 2 && mGameView.getGamePlay().isRunning() && !mGameView.getGamePlay().isPaused()){
+		if(mGameView.getState() == GAMEPLAY && mGameView.getGamePlay().isRunning() && !mGameView.getGamePlay().isPaused()){
 			// The timer restarts on every resume, so paused or menu time is never counted.
 			if(!mTrack){
 				mTimer = System.currentTimeMillis();

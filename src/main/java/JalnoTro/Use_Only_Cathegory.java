@@ -10,7 +10,7 @@ public class Use_Only_Cathegory extends Achievement{
 		super(view, ID);
 
 		// Category 0 gets its own name, and cathegory must be a valid CATHEGORY_NAMES index.
-		if(cathegory == 0){
+		if(cathegory == MELEE){
 			this.setName("Hammertime");
 		}else{
 			this.setName("Use only "+CATHEGORY_NAMES[cathegory]+"!?");

@@ -10,7 +10,7 @@ public class Use_Only_Weapon extends Achievement{
 	public Use_Only_Weapon(GameView view, int ID, Weapon weapon) {
 		super(view, ID);
 		
-		if(weapon.getWeaponID() == 15){
+		if(weapon.getWeaponID() == TURRET){
 			this.setName("I'm just chillin'");
 		}else{
 			this.setName("Use only "+weapon.getName()+"!?");

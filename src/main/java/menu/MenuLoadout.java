@@ -345,7 +345,7 @@ public class MenuLoadout implements Constants
 		mButtons.add(new ButtonBitmap(mGameView, mDefenseTabs[2] = new Sprite(mGameView.getBarricadeType() == 2 ? wallbox_selected : wallbox_deselected, x, y)) {
 			@Override
 			public void onClicked() {
-				changeBarricadeType(2);
+				changeBarricadeType(BARRICADE_OFFENSIVE);
 			}
 		});
 		
@@ -406,7 +406,7 @@ public class MenuLoadout implements Constants
 		mButtons.add(new ButtonBitmap(mGameView, mDefenseTabs[0] = new Sprite(mGameView.getBarricadeType() == 0 ? wallbox_selected : wallbox_deselected, x, y)) {
 			@Override
 			public void onClicked() {
-				changeBarricadeType(0);
+				changeBarricadeType(BARRICADE_BALANCED);
 			}
 		});
 		
@@ -458,7 +458,7 @@ public class MenuLoadout implements Constants
 		mButtons.add(new ButtonBitmap(mGameView, mDefenseTabs[1] = new Sprite(mGameView.getBarricadeType() == 1 ? wallbox_selected : wallbox_deselected, x, y)) {
 			@Override
 			public void onClicked() {
-				changeBarricadeType(1);
+				changeBarricadeType(BARRICADE_DEFENSIVE);
 			}
 		});
 		

@@ -134,7 +134,7 @@ public class MenuMain implements Constants
 			@Override
 			public void onClicked()
 			{
-				mMenu.changeMenu(4);
+				mMenu.changeMenu(OPTIONS_MENU);
 			}
 		});
 		
@@ -150,7 +150,7 @@ public class MenuMain implements Constants
 			@Override
 			public void onClicked()
 			{
-				mMenu.changeMenu(3);
+				mMenu.changeMenu(ACHIEVEMENT_MENU);
 			}
 		});
 		
@@ -164,7 +164,7 @@ public class MenuMain implements Constants
 			@Override
 			public void onClicked()
 			{
-				mMenu.changeMenu(2);
+				mMenu.changeMenu(LOADOUT_MENU);
 			}
 		});
 		
@@ -248,7 +248,7 @@ public class MenuMain implements Constants
 			@Override
 			public void onClicked()
 			{
-				mMenu.changeMenu(1);
+				mMenu.changeMenu(SURVIVAL_MENU);
 			}
 		};
 

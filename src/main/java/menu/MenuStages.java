@@ -164,7 +164,7 @@ public class MenuStages implements Constants {
 		// The button wraps the sprite added just before it, so the add order must stay.
 		mButtons.add(new ButtonBitmap(mGameView, mSprites.get(mSprites.size() - 1),  sg_loadoutboutton, sg_loadoutboutton_pressed) {
 			public void onClicked() {
-				mMenu.changeMenu(2);
+				mMenu.changeMenu(LOADOUT_MENU);
 			}
 		});
 		
@@ -316,7 +316,7 @@ public class MenuStages implements Constants {
 
 		mButtons.add(new ButtonBitmap(mGameView, mSprites.get(mSprites.size() - 1),  button_green_big, button_green_big_pressed) {
 			public void onClicked() {
-				mGameView.prepareLoad(2);
+				mGameView.prepareLoad(GAMEPLAY);
 			}
 		});
 

@@ -104,8 +104,8 @@ public class BossChef extends Zombie {
         super.update();
         switch(getState()) {
             case STATE_WALK: {
-                if (move(mSpeed, 1, 0)) { // Barricade Reached
-                    changeState(STATE_ATTACK, 0);
+                if (move(mSpeed, 1, DIRECTION_LEFT)) { // Barricade Reached
+                    changeState(STATE_ATTACK, ANIMATION_ATTACK);
                     setMeleeRange(true);
                     // The jump timer starts on the first arrival only. After that, each roll
                     // resets it.
@@ -153,9 +153,9 @@ public class BossChef extends Zombie {
                 } break;
             } case STATE_ROLL: {
                 // Rolls in at 7.5 times walking speed and lands a 5x hit on arrival.
-                if (move(mSpeed*7.5f, 1, 0)) {
+                if (move(mSpeed*7.5f, 1, DIRECTION_LEFT)) {
                     damageBarricade(mStrength*5);
-                    changeState(STATE_ATTACK, 0);
+                    changeState(STATE_ATTACK, ANIMATION_ATTACK);
                     mJumpTimer = System.currentTimeMillis();
                     setMeleeRange(true);
                 } break;

@@ -101,7 +101,7 @@ public class BossGiga extends Zombie {
         switch(getState()) {
             case STATE_WALK: {
                 // On arrival it idles with the walk animation until the laser cycle starts.
-                if (move(mSpeed, 0.5f, 0)) {
+                if (move(mSpeed, 0.5f, DIRECTION_LEFT)) {
                     changeState(STATE_IDLE, ANIMATION_WALK);
                 } break;
             } case STATE_PREPARE: {
@@ -115,7 +115,7 @@ public class BossGiga extends Zombie {
                     mStateTimer = System.currentTimeMillis();
                 } break;
             } case STATE_FORCE_WALK: {
-                move(mSpeed, 2, 0);
+                move(mSpeed, 2, DIRECTION_LEFT);
                 break;
             } case STATE_DIE: {
                 if (!getAnimation().isActive()) {

@@ -120,7 +120,7 @@ public class BossLeif extends Zombie {
 
 		switch (getState()) {
 		case STATE_WALK:
-			if (move(mSpeed, 1.0f, 0)) { // Zombie at barricade
+			if (move(mSpeed, 1.0f, DIRECTION_LEFT)) { // Zombie at barricade
 				changeState(STATE_ATTACK, ANIMATION_ATTACK);
 				setMeleeRange(true);
 			} 
@@ -136,7 +136,7 @@ public class BossLeif extends Zombie {
 			break;
 		case STATE_FLEE:
 			// Flee until move reports arrival, then start throwing.
-			if (move(mSpeed, 0.25f, 1))
+			if (move(mSpeed, 0.25f, DIRECTION_RIGHT))
 			{
 				changeState(STATE_ROCK, ANIMATION_ROCK);
 			}
@@ -162,7 +162,7 @@ public class BossLeif extends Zombie {
 			}
 			break;
 		case STATE_FORCE_WALK:
-			move(mSpeed, 2.0f, 0);
+			move(mSpeed, 2.0f, DIRECTION_LEFT);
 			break;
 		}
 		
@@ -233,7 +233,7 @@ public class BossLeif extends Zombie {
 		if (getState() == STATE_ROCK)
 		{
 			damageDone[DAMAGE] *= 2; // Takes 2x damage while throwing a rock
-			addCombatTextImage(0);
+			addCombatTextImage(HEADSHOT_CT);
 		}
 		
 		return damageDone;

@@ -188,7 +188,7 @@ public class EliteZombie extends Zombie {
 		// Health 0 and STATE_DIE, so update() removes the zombie once the headshot animation ends.
 		setHealth(0);
 		changeState(STATE_DIE, ANIMATION_DIE_HEADSHOT);
-		addCombatTextImage(0);
+		addCombatTextImage(HEADSHOT_CT);
 		setDead(true);
 	}
 

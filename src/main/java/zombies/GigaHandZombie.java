@@ -81,7 +81,7 @@ public class GigaHandZombie extends Zombie {
 
 		switch (getState()) {
 		case STATE_WALK:
-			if (move(mSpeed, 1.0f, 0)) { // Arm at barricade
+			if (move(mSpeed, 1.0f, DIRECTION_LEFT)) { // Arm at barricade
 				changeState(STATE_ATTACK, ANIMATION_ATTACK);
 				setMeleeRange(true);
 			} 
@@ -96,7 +96,7 @@ public class GigaHandZombie extends Zombie {
 			}
 			break;
 		case STATE_FORCE_WALK:
-			move(mSpeed, 2.0f, 0);
+			move(mSpeed, 2.0f, DIRECTION_LEFT);
 			break;
 		}
 	}

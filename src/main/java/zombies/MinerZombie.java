@@ -93,7 +93,7 @@ public class MinerZombie extends Zombie {
 
 		switch (getState()) {
 		case STATE_HIDDEN:
-			if (move(mSpeed, mSurfacePosition, 0)) { // Surfacing point reached
+			if (move(mSpeed, mSurfacePosition, DIRECTION_LEFT)) { // Surfacing point reached
 				changeState(STATE_JUMP_UP, ANIMATION_JUMP_UP);
 				setInvulnerable(false);
 			}
@@ -104,7 +104,7 @@ public class MinerZombie extends Zombie {
 			}
 			break;
 		case STATE_WALK:
-			if (move(mSpeed, 1.0f, 0)) { // Zombie at barricade
+			if (move(mSpeed, 1.0f, DIRECTION_LEFT)) { // Zombie at barricade
 				changeState(STATE_ATTACK, ANIMATION_ATTACK);
 				setMeleeRange(true);
 			}
@@ -118,7 +118,7 @@ public class MinerZombie extends Zombie {
 			}
 			break;
 		case STATE_FORCE_WALK:
-			move(mSpeed, 2.0f, 0);
+			move(mSpeed, 2.0f, DIRECTION_LEFT);
 			break;
 		}
 	}

@@ -94,13 +94,13 @@ public class RegularZombie extends Zombie {
 
 		switch (getState()) {
 		case STATE_WALK:
-			if (move(mSpeed, 1.0f, 0)) { // Zombie at barricade
+			if (move(mSpeed, 1.0f, DIRECTION_LEFT)) { // Zombie at barricade
 				changeState(STATE_ATTACK, ANIMATION_ATTACK);
 				setMeleeRange(true);
 			}
 			break;
 		case STATE_CRAWL:
-			if (move(mSpeed, 1.0f, 0)) { // Zombie at barricade
+			if (move(mSpeed, 1.0f, DIRECTION_LEFT)) { // Zombie at barricade
 				changeState(STATE_CRAWL_ATTACK, ANIMATION_CRAWL_ATTACK);
 				setMeleeRange(true);
 			}
@@ -121,7 +121,7 @@ public class RegularZombie extends Zombie {
 			}
 			break;
 		case STATE_FORCE_WALK:
-			move(mSpeed, 2.0f, 0);
+			move(mSpeed, 2.0f, DIRECTION_LEFT);
 			break;
 		}
 	}

@@ -116,7 +116,7 @@ public class RobinAppelkvistZombie extends Zombie {
 
 		switch (getState()) {
 		case STATE_WALK:
-			if (move(mSpeed, mStandOff, 0)) { // At the stand-off
+			if (move(mSpeed, mStandOff, DIRECTION_LEFT)) { // At the stand-off
 				changeState(STATE_ATTACK, ANIMATION_ATTACK);
 			}
 			break;
@@ -140,7 +140,7 @@ public class RobinAppelkvistZombie extends Zombie {
 			}
 			break;
 		case STATE_FORCE_WALK:
-			move(mSpeed, 2.0f, 0);
+			move(mSpeed, 2.0f, DIRECTION_LEFT);
 			break;
 		}
 

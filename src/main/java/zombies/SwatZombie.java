@@ -74,7 +74,7 @@ public class SwatZombie extends Zombie {
 
 		switch (getState()) {
 		case STATE_WALK:
-			if (move(mSpeed, 1.0f, 0)) { // Zombie at barricade
+			if (move(mSpeed, 1.0f, DIRECTION_LEFT)) { // Zombie at barricade
 				changeState(STATE_ATTACK, ANIMATION_ATTACK);
 				setMeleeRange(true);
 			}
@@ -88,7 +88,7 @@ public class SwatZombie extends Zombie {
 			}
 			break;
 		case STATE_FORCE_WALK:
-			move(mSpeed, 2.0f, 0);
+			move(mSpeed, 2.0f, DIRECTION_LEFT);
 			break;
 		}
 	}

@@ -65,31 +65,31 @@ public class Achievements implements Constants
 		mAchievements.add(new Kill_X_Zombies(mGameView, mIDCounter++));
 		mAchievements.add(new Kill_X_Zombies(mGameView, mIDCounter++, 10000));
 		
-		mAchievements.add(new Kill_X_Zombies_Cathegory(mGameView, mIDCounter++, 500, 0));
+		mAchievements.add(new Kill_X_Zombies_Cathegory(mGameView, mIDCounter++, 500, MELEE));
 	
-		mAchievements.add(new Kill_X_Zombies_Weapon(mGameView, mIDCounter++,250, mGameView.getWeaponsHolder().getWeaponByID(15)));
+		mAchievements.add(new Kill_X_Zombies_Weapon(mGameView, mIDCounter++,250, mGameView.getWeaponsHolder().getWeaponByID(TURRET)));
 
 		// this ID is skipped and has no achievement
 		mIDCounter++;
 		
-		mAchievements.add(new Kill_X_Zombies_Type(mGameView, mIDCounter++, 2000, 0));
-		mAchievements.add(new Kill_X_Zombies_Type(mGameView, mIDCounter++, 1500, 1));
-		mAchievements.add(new Kill_X_Zombies_Type(mGameView, mIDCounter++, 1000, 2));
-		mAchievements.add(new Kill_X_Zombies_Type(mGameView, mIDCounter++, 750, 3));
-		mAchievements.add(new Kill_X_Zombies_Type(mGameView, mIDCounter++, 500, 4));
-		mAchievements.add(new Kill_X_Zombies_Type(mGameView, mIDCounter++, 1, 5));
-		mAchievements.add(new Kill_X_Zombies_Type(mGameView, mIDCounter++, 1, 6));
+		mAchievements.add(new Kill_X_Zombies_Type(mGameView, mIDCounter++, 2000, ID_REGULAR_ZOMBIE));
+		mAchievements.add(new Kill_X_Zombies_Type(mGameView, mIDCounter++, 1500, ID_ELITE_ZOMBIE));
+		mAchievements.add(new Kill_X_Zombies_Type(mGameView, mIDCounter++, 1000, ID_SWAT_ZOMBIE));
+		mAchievements.add(new Kill_X_Zombies_Type(mGameView, mIDCounter++, 750, ID_EXPLODING_ZOMBIE));
+		mAchievements.add(new Kill_X_Zombies_Type(mGameView, mIDCounter++, 500, ID_ROBIN_APPELKVIST_ZOMBIE));
+		mAchievements.add(new Kill_X_Zombies_Type(mGameView, mIDCounter++, 1, ID_BOSS_LEIF));
+		mAchievements.add(new Kill_X_Zombies_Type(mGameView, mIDCounter++, 1, ID_BOSS_CHEF));
 		
 		mAchievements.add(new Kill_X_Zombies_Explosives(mGameView, mIDCounter++, 250));
 		mAchievements.add(new Combo_Explosion(mGameView, mIDCounter++));
-		mAchievements.add(new Kill_X_Zombies_Weapon(mGameView, mIDCounter++, 250, mGameView.getWeaponsHolder().getWeaponByID(14)));
+		mAchievements.add(new Kill_X_Zombies_Weapon(mGameView, mIDCounter++, 250, mGameView.getWeaponsHolder().getWeaponByID(AIRSTRIKE)));
 		mAchievements.add(new Suicide_Explosion(mGameView, mIDCounter++));
 		mAchievements.add(new Kill_X_Zombies_Headshot(mGameView, mIDCounter++, 500));		
 		
 		mAchievements.add(new Pause_X_Times(mGameView, mIDCounter++));
 
-		mAchievements.add(new Use_Only_Weapon(mGameView, mIDCounter++, mGameView.getWeaponsHolder().getWeaponByID(15)));
-		mAchievements.add(new Use_Only_Cathegory(mGameView, mIDCounter++, 0));
+		mAchievements.add(new Use_Only_Weapon(mGameView, mIDCounter++, mGameView.getWeaponsHolder().getWeaponByID(TURRET)));
+		mAchievements.add(new Use_Only_Cathegory(mGameView, mIDCounter++, MELEE));
 		mAchievements.add(new Use_All_Weapons(mGameView, mIDCounter++));
 		
 		mAchievements.add(new Die_X_Times(mGameView, mIDCounter++));
@@ -97,16 +97,16 @@ public class Achievements implements Constants
 		mAchievements.add(new Earn_C_Stars(mGameView, mIDCounter++, 0));
 		mAchievements.add(new Shoot_X_Legs(mGameView, mIDCounter++, 100));
 		
-		mAchievements.add(new Kill_X_Zombies_Type(mGameView, mIDCounter++, 1, 7));
+		mAchievements.add(new Kill_X_Zombies_Type(mGameView, mIDCounter++, 1, ID_BOSS_LAST));
 		
 		mAchievements.add(new Buy_A_Weapon(mGameView, mIDCounter++));
-		mAchievements.add(new Buy_X_Weapons_Cathegory(mGameView, mIDCounter++, 0));
-		mAchievements.add(new Buy_X_Weapons_Cathegory(mGameView, mIDCounter++, 1));
-		mAchievements.add(new Buy_X_Weapons_Cathegory(mGameView, mIDCounter++, 2));
-		mAchievements.add(new Buy_X_Weapons_Cathegory(mGameView, mIDCounter++, 3));
+		mAchievements.add(new Buy_X_Weapons_Cathegory(mGameView, mIDCounter++, MELEE));
+		mAchievements.add(new Buy_X_Weapons_Cathegory(mGameView, mIDCounter++, SECONDARY));
+		mAchievements.add(new Buy_X_Weapons_Cathegory(mGameView, mIDCounter++, PRIMARY));
+		mAchievements.add(new Buy_X_Weapons_Cathegory(mGameView, mIDCounter++, TOOL));
 		mAchievements.add(new Buy_X_Weapons_Cathegory(mGameView, mIDCounter++, -1));
 		
-		mAchievements.add(new Kill_X_Zombies_Type(mGameView, mIDCounter++, 500, 9));
+		mAchievements.add(new Kill_X_Zombies_Type(mGameView, mIDCounter++, 500, ID_MINER_ZOMBIE));
 				
 		// The Contributor instance is kept in its own field so getFlameThrowerAchievement can
 		// return it directly.

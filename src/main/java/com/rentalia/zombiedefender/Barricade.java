@@ -61,7 +61,7 @@ public class Barricade implements Constants
 	public void update()
 	{
 		// the defensive barricade regenerates over time
-		if (mType == 1)
+		if (mType == BARRICADE_DEFENSIVE)
 		{
 			// mRegenerationTimer starts at 0, so the first regeneration happens on the first
 			// update. The rate is 0.5% of max health per second, at least 1: a max of 300 gives
@@ -214,16 +214,16 @@ public class Barricade implements Constants
 		// base values.
 		switch (mGameView.getBarricadeType())
 		{
-		case 0:
+		case BARRICADE_BALANCED:
 			health = Math.round(health * 1.25f);
 			damage = Math.round(damage * 1.25f);
 			break;
-		case 1:
+		case BARRICADE_DEFENSIVE:
 			// The compound assignment casts the float product back to int.
 			health *= 2.0f;
 			damage *= 0;
 			break;
-		case 2:
+		case BARRICADE_OFFENSIVE:
 			health = Math.round(health * 0.5f);
 			damage = Math.round(damage * 1.5f);
 			break;
@@ -241,13 +241,13 @@ public class Barricade implements Constants
 		Bitmap image = null;
 		switch (mGameView.getBarricadeType())
 		{
-		case 0:
+		case BARRICADE_BALANCED:
 			image = mResourceManager.getBitmap(R.drawable.barricade_balanced);
 			break;
-		case 1:
+		case BARRICADE_DEFENSIVE:
 			image = mResourceManager.getBitmap(R.drawable.barricade_defensive);
 			break;
-		case 2:
+		case BARRICADE_OFFENSIVE:
 			image = mResourceManager.getBitmap(R.drawable.barricade_offensive);
 			break;
 		default:break;

@@ -67,19 +67,19 @@ public class BossHandeler implements Constants {
     private void spawnBoss() {
 
         //SPAWN LEIF
-        if(mBossType == 1) {
+        if(mBossType == GAMEMODE_BOSS_LEIF) {
             mZombies.add((mBoss = new BossLeif(mIDCounter++, mGameView, mGamePlay, mResourceManager, mBarricade, 1.0f, 0.675f, mLevel)));
             mSpawnCD = 3000;
         }
 
         //SPAWN CHEF
-        else if(mBossType == 2) {
+        else if(mBossType == GAMEMODE_BOSS_CHEF) {
             mZombies.add((mBoss = new BossChef(mIDCounter++, mGameView, mGamePlay, mResourceManager, mBarricade, 1.0f, 0.675f, mLevel)));
             mSpawnCD = 1500;
         }
 
         //SPAWN GIGA WITH BOTH HANDS
-        else if(mBossType == 3) {
+        else if(mBossType == GAMEMODE_BOSS_GIGA) {
             // The hands at Y 0.5 and 0.8 bracket the boss at 0.675 and are added in ascending Y.
             // getGigaHand returns null for the other bosses.
             mZombies.add((mLeftGigaHand = new GigaHandZombie(mIDCounter++, mGameView, mGamePlay, mResourceManager, mBarricade, 1.0f, 0.5f, mLevel, 1)));
@@ -96,8 +96,8 @@ public class BossHandeler implements Constants {
     public void update() {
         // Exploding zombies come only while the boss is in state 8 and is either inactive but
         // alive or the Chef. The spawnZombie cooldown limits the rate.
-        if((!mBoss.isActive() && !mBoss.isDead()) || mBossType == 2) {
-            if(mBoss.getState() == 8) {
+        if((!mBoss.isActive() && !mBoss.isDead()) || mBossType == GAMEMODE_BOSS_CHEF) {
+            if(mBoss.getState() == BossChef.STATE_DESTRUCTION_CHARGE) {
                 spawnZombie(ZOMBIE_EXPLODING, 1);
             }
         }

@@ -108,7 +108,7 @@ public class GUI implements Constants {
 		for (int i = 0; i < mWeaponButtons.length; i++) {
 			if (mEquippedWeapons[i] != null) {
 				// While a turret exists, the slot holding weapon 15 skips its button update.
-				if (!(mEquippedWeapons[i].getWeaponID() == 15 && mGamePlay.getTurret() != null)) {
+				if (!(mEquippedWeapons[i].getWeaponID() == TURRET && mGamePlay.getTurret() != null)) {
 					mWeaponButtons[i].update();
 				}
 			}

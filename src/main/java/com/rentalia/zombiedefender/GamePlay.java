@@ -224,8 +224,8 @@ public class GamePlay extends Base implements Constants{
 		CombatText newCombatText = null;
 		switch (pType){
 			// Type 0 is a headshot and type 1 is a deflect.
-			case 0: newCombatText = new CombatText(mHeadShotImage, pPosX, pPosY); break;
-			case 1: newCombatText = new CombatText(mDeflectImage, pPosX, pPosY); break;
+			case HEADSHOT_CT: newCombatText = new CombatText(mHeadShotImage, pPosX, pPosY); break;
+			case DEFLECT_CT: newCombatText = new CombatText(mDeflectImage, pPosX, pPosY); break;
 		}
 		mCombatText.add(newCombatText);
 	}
@@ -415,7 +415,7 @@ public class GamePlay extends Base implements Constants{
 		float minX = 0.15f, minY = 0.2f, maxX = .95f, maxY = .7f;
 		float x = (maxX - minX) * mRandom.nextFloat() + minX;
 		float y = (maxY - minY) * mRandom.nextFloat() + minY;
-		addExplosion(x, y, mExplodeStrength,false,mGameView.getWeaponsHolder().getWeaponByID(14));
+		addExplosion(x, y, mExplodeStrength,false,mGameView.getWeaponsHolder().getWeaponByID(AIRSTRIKE));
 	}
 	
 	public void addTurret(int pStrength){
@@ -448,7 +448,7 @@ public class GamePlay extends Base implements Constants{
 	 * Player and GUI. mRunning is set last so endGame has no effect until setup finishes.
 	 */
 	public void restart(){
-		mGameView.startMusic(2);
+		mGameView.startMusic(GAMEPLAY);
 		
 		// record currency at start of round
 		mCurrentCurrency = mGameView.getCurrency(); 
@@ -465,7 +465,7 @@ public class GamePlay extends Base implements Constants{
 		mPauseScreen = null;
 		
 		mBarricade = new Barricade(mGameView, mResourceManager, this);
-		if (mGameView.getGamemode()==0){
+		if (mGameView.getGamemode()==GAMEMODE_NORMAL){
 			mZombieHandeler = new ZombieHandeler(mGameView, mResourceManager, this, mBarricade, mGameView.getSurvivalLevel());
 		}else{
 			mBossHandeler = new BossHandeler(mGameView, this, mResourceManager, mBarricade, mGameView.getSurvivalLevel(), mGameView.getGamemode());

@@ -165,7 +165,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Con
         mUnloackWeapons = mMain.getPreference("UnloackWeapons") == -1 ? true : false;
         mTutorialhint = mMain.getPreference("TutorialHints") == -1 ? true : false;
         // -1 means no surface has been seen yet; the first surfaceChanged uses it to trigger
-        // loadState(1).
+        // loadState(MENU).
         mState = -1;
         mLastState = -1;
         mFullVersion = false;
@@ -257,7 +257,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Con
             mFullAdTimer = -1;
         }
         // Achievements are not tracked while the loader (state 0) is active.
-        if (mState != 0) {
+        if (mState != LOAD) {
             mAchievements.update();
         }
         for (int i = 0; i < mAchievementPopups.size(); i++) {
@@ -306,10 +306,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Con
     public void prepareLoad(int pState) {
         mSoundHandeler.stopMusic();
         mAchievementPopups.clear();
-        if (pState == 1) {
+        if (pState == MENU) {
             // Entering the menu state resets menu navigation: main menu 0, and no previous menu
             // for the back button.
-            mWantedMenu = 0;
+            mWantedMenu = MAIN_MENU;
             mWantedLastMenu = -1;
         }
         mRequestedChange = pState;
@@ -325,7 +325,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Con
         }
         // State 0 is the loader; getMenu() and getGamePlay() return null until doChangeState moves
         // to state 1 or 2.
-        mState = 0;
+        mState = LOAD;
     }
 
     /**
@@ -334,16 +334,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Con
     public void doChangeState(int pState) {
         // Any other state keeps the current mBase, but mState and mLastState are still updated.
         switch (pState) {
-            case 1:
+            case MENU:
                 mBase = new Menu(this, mResourceManager);
-                startMusic(1);
+                startMusic(MENU);
                 // No full screen ad the first time the menu opens (mLastState is -1), or before at
                 // least two levels have scores (getLastLevel() of 3 or more).
                 if (mLastState != -1 && getLastLevel() >= 3) {//schedule a full screen ad
                     mFullAdTimer = System.currentTimeMillis();
                 }
                 break;
-            case 2:
+            case GAMEPLAY:
                 mMain.hideBannerAd();
                 mBase = new GamePlay(this, mResourceManager, mGamemode, getBackgroundID());
                 break;
@@ -363,7 +363,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Con
      */
     public Menu getMenu() {
         Menu m = null;
-        if (mState == 1) {
+        if (mState == MENU) {
             m = (Menu) mBase;
         }
         return m;
@@ -424,7 +424,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Con
         getEquippedWeaponObjects();
         Weapon[] allWeapons = getAllWeaponObjects();
 
-        if (state == 2) {
+        if (state == GAMEPLAY) {
             //gather the equipped weapon paths
             int[] equippedWeaponPaths = getWeaponsHolder().getEquippedWeaponPaths(getWeapons());
             for (int i = 0; i < equippedWeaponPaths.length; i++) {
@@ -432,39 +432,39 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Con
             }
             List<Integer> zombieCathegories = new ArrayList<Integer>();
             //depending on the gamemode, add the needed types
-            if (mGamemode == 0) {
+            if (mGamemode == GAMEMODE_NORMAL) {
                 // In normal mode, each zombie type in the level maps to an image category (type 0
                 // to 5, 1 to 6, 2 to 7, 3 to 8, 4 to 9, 9 to 10). Each of the special modes 1 to 3
                 // loads a single category (2, 3 or 4).
-                if (getZombieTypes().contains(0)) {
-                    zombieCathegories.add(5);
+                if (getZombieTypes().contains(ID_REGULAR_ZOMBIE)) {
+                    zombieCathegories.add(RESOURCES_REGULAR_ZOMBIE);
                 }
-                if (getZombieTypes().contains(1)) {
-                    zombieCathegories.add(6);
+                if (getZombieTypes().contains(ID_ELITE_ZOMBIE)) {
+                    zombieCathegories.add(RESOURCES_ELITE_ZOMBIE);
                 }
-                if (getZombieTypes().contains(3)) {
-                    zombieCathegories.add(8);
+                if (getZombieTypes().contains(ID_EXPLODING_ZOMBIE)) {
+                    zombieCathegories.add(RESOURCES_EXPLODING_ZOMBIE);
                 }
-                if (getZombieTypes().contains(2)) {
-                    zombieCathegories.add(7);
+                if (getZombieTypes().contains(ID_SWAT_ZOMBIE)) {
+                    zombieCathegories.add(RESOURCES_SWAT_ZOMBIE);
                 }
-                if (getZombieTypes().contains(9)) {
-                    zombieCathegories.add(10);
+                if (getZombieTypes().contains(ID_MINER_ZOMBIE)) {
+                    zombieCathegories.add(RESOURCES_MINER_ZOMBIE);
                 }
-                if (getZombieTypes().contains(4)) {
-                    zombieCathegories.add(9);
+                if (getZombieTypes().contains(ID_ROBIN_APPELKVIST_ZOMBIE)) {
+                    zombieCathegories.add(RESOURCES_ROBIN_APPELKVIST_ZOMBIE);
                 }
-            } else if (mGamemode == 1) {
-                zombieCathegories.add(2);
-            } else if (mGamemode == 2) {
-                zombieCathegories.add(3);
-            } else if (mGamemode == 3) {
-                zombieCathegories.add(4);
+            } else if (mGamemode == GAMEMODE_BOSS_LEIF) {
+                zombieCathegories.add(RESOURCES_BOSS_LEIF);
+            } else if (mGamemode == GAMEMODE_BOSS_CHEF) {
+                zombieCathegories.add(RESOURCES_BOSS_CHEF);
+            } else if (mGamemode == GAMEMODE_BOSS_GIGA) {
+                zombieCathegories.add(RESOURCES_BOSS_GIGA);
             }
 
             //gather the zombie animations into the zombie list
             for (int i = 0; i < zombieCathegories.size(); i++) {
-                int[] zombieArray = mResourceManager.getImagePaths(2, zombieCathegories.get(i));
+                int[] zombieArray = mResourceManager.getImagePaths(GAMEPLAY, zombieCathegories.get(i));
                 for (int j = 0; j < zombieArray.length; j++) {
                     tempPathList.add(zombieArray[j]);
                 }
@@ -475,7 +475,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Con
                 additionalImages[i] = tempPathList.get(i);
             }
             return additionalImages;
-        } else if (state == 1) {
+        } else if (state == MENU) {
             int i;
             // Icons are interleaved: weapon i's icon is at i*2 and its bullet icon at i*2+1, e.g.
             // weapon 3 uses entries 6 and 7.
@@ -568,7 +568,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Con
             // mBase is null until the first loadState, so the first surface must create the loader
             // before reValue is called.
             if (mState == -1) {
-                loadState(1);
+                loadState(MENU);
             }
             mBase.reValue();
             mBase.updateBackground(width, height);
@@ -639,51 +639,51 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Con
             // Only multiples of 10 get a special mode, chosen by level modulo 3: level 10 gives
             // mode 1, 20 gives mode 2, 30 gives mode 3 and 40 gives mode 1 again.
             if (mSurvivalLevel % 3 == 0) {
-                mGamemode = 3;
+                mGamemode = GAMEMODE_BOSS_GIGA;
             } else if (mSurvivalLevel % 3 == 1) {
-                mGamemode = 1;
+                mGamemode = GAMEMODE_BOSS_LEIF;
             } else if (mSurvivalLevel % 3 == 2) {
-                mGamemode = 2;
+                mGamemode = GAMEMODE_BOSS_CHEF;
             }
         } else {
-            mGamemode = 0;
+            mGamemode = GAMEMODE_NORMAL;
         }
 
         //add zombie types
-        if (mGamemode == 0) {
+        if (mGamemode == GAMEMODE_NORMAL) {
             // Every 5 levels adds one more entry, and each type is added twice, e.g. level 23
             // gives 0,0,1,1,3,3. getAdditionalImages only checks which types are present.
-            mZombieTypes.add(0);
-            mZombieTypes.add(0);
+            mZombieTypes.add(ID_REGULAR_ZOMBIE);
+            mZombieTypes.add(ID_REGULAR_ZOMBIE);
             if (mSurvivalLevel >= 5) {
-                mZombieTypes.add(1);
+                mZombieTypes.add(ID_ELITE_ZOMBIE);
             }
             if (mSurvivalLevel >= 10) {
-                mZombieTypes.add(1);
+                mZombieTypes.add(ID_ELITE_ZOMBIE);
             }
             if (mSurvivalLevel >= 15) {
-                mZombieTypes.add(3);
+                mZombieTypes.add(ID_EXPLODING_ZOMBIE);
             }
             if (mSurvivalLevel >= 20) {
-                mZombieTypes.add(3);
+                mZombieTypes.add(ID_EXPLODING_ZOMBIE);
             }
             if (mSurvivalLevel >= 25) {
-                mZombieTypes.add(2);
+                mZombieTypes.add(ID_SWAT_ZOMBIE);
             }
             if (mSurvivalLevel >= 30) {
-                mZombieTypes.add(2);
+                mZombieTypes.add(ID_SWAT_ZOMBIE);
             }
             if (mSurvivalLevel >= 35) {
-                mZombieTypes.add(9);
+                mZombieTypes.add(ID_MINER_ZOMBIE);
             }
             if (mSurvivalLevel >= 40) {
-                mZombieTypes.add(9);
+                mZombieTypes.add(ID_MINER_ZOMBIE);
             }
             if (mSurvivalLevel >= 45) {
-                mZombieTypes.add(4);
+                mZombieTypes.add(ID_ROBIN_APPELKVIST_ZOMBIE);
             }
             if (mSurvivalLevel >= 50) {
-                mZombieTypes.add(4);
+                mZombieTypes.add(ID_ROBIN_APPELKVIST_ZOMBIE);
             }
         }
     }
@@ -811,7 +811,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Con
 
     public GamePlay getGamePlay() {
         GamePlay g = null;
-        if (mState == 2) {
+        if (mState == GAMEPLAY) {
             g = (GamePlay) mBase;
         }
         return g;
@@ -976,7 +976,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Con
         } else {
             frame = 1;
         }
-        if (getState() == 1) {
+        if (getState() == MENU) {
             ((ButtonBitmap) getMenu().getSoundButton()).getSprite().setFrame(frame);
         } else {
             ((ButtonBitmap) getGamePlay().getGUI().getSoundButton()).getSprite().setFrame(frame);
@@ -1051,7 +1051,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Con
     public int getMusicID(int state) {
         int id = R.raw.music_gameplay_1;
 
-        if (state == 2) {
+        if (state == GAMEPLAY) {
             // Boss music uses the same modulo 3 rule as the special gamemodes in setZombieTypes.
             if (mSurvivalLevel % 10 == 0) {
                 if (mSurvivalLevel % 3 == 0) {
@@ -1066,7 +1066,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Con
             } else if ((getSurvivalLevel() / 10 % 3) == 2) {
                 id = R.raw.music_gameplay_3;
             }
-        } else if (state == 1) {
+        } else if (state == MENU) {
             id = R.raw.music_menu;
         }
         return id;
@@ -1084,7 +1084,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Con
                 mSoundHandeler.getSoundPool().autoPause();
             }
         }
-        if (getState() == 2) {
+        if (getState() == GAMEPLAY) {
             getGamePlay().pause();
         }
     }

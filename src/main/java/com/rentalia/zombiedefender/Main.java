@@ -224,7 +224,7 @@ public class Main extends Activity implements Constants, AdListener {
 			switch (keyCode) {
 				case KeyEvent.KEYCODE_BACK: {
 					switch (mGameView.getState()) {
-						case 2: {
+						case GAMEPLAY: {
 							GamePlay game = mGameView.getGamePlay();
 							if (game.isRunning()) {
 								if (!game.isPaused()) {
@@ -233,11 +233,11 @@ public class Main extends Activity implements Constants, AdListener {
 									game.unPause();
 								}
 							} else {
-								mGameView.prepareLoad(1);
+								mGameView.prepareLoad(MENU);
 							}
 							break;
 						}
-						case 1: {
+						case MENU: {
 							mGameView.getMenu().goBack();
 							break;
 						}
@@ -245,7 +245,7 @@ public class Main extends Activity implements Constants, AdListener {
 					break;
 				}
 				case KeyEvent.KEYCODE_MENU: {
-					if (mGameView.getState() == 2) {
+					if (mGameView.getState() == GAMEPLAY) {
 						GamePlay game = mGameView.getGamePlay();
 						if (game.isRunning()) {
 							if (!game.isPaused()) {

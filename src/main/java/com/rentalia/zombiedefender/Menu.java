@@ -148,18 +148,18 @@ public class Menu extends Base implements Constants {
 	@Override
 	public void update() {
 		switch(mCurrentMenu) { // Run update on the current menu
-		case 1:
+		case SURVIVAL_MENU:
 			mSurvivalMenu.update();
 			break;
-		case 2:
+		case LOADOUT_MENU:
 			mLoadoutMenu.update();
 			break;
 			
-		case 3:
+		case ACHIEVEMENT_MENU:
 			mAchievementMenu.update();
 			break;
 			
-		case 4:
+		case OPTIONS_MENU:
 			mOptionsMenu.update();
 			break;
 		}
@@ -182,7 +182,7 @@ public class Menu extends Base implements Constants {
 		
 		// The main menu updates after the bar's buttons and draws last, over the bar; the other
 		// menus draw under it.
-		if(mCurrentMenu == 0) {
+		if(mCurrentMenu == MAIN_MENU) {
 			mMainMenu.update();
 		}
 	}
@@ -192,16 +192,16 @@ public class Menu extends Base implements Constants {
 		super.draw(canvas, canvasWidth, canvasHeight);
 		
 		switch(mCurrentMenu) { // Draw the current menu
-		case 1:
+		case SURVIVAL_MENU:
 			mSurvivalMenu.draw(canvas, canvasWidth, canvasHeight);
 			break;
-		case 2:
+		case LOADOUT_MENU:
 			mLoadoutMenu.draw(canvas, canvasWidth, canvasHeight);
 			break;
-		case 3:
+		case ACHIEVEMENT_MENU:
 			mAchievementMenu.draw(canvas, canvasWidth, canvasHeight);
 			break;
-		case 4:
+		case OPTIONS_MENU:
 			mOptionsMenu.draw(canvas, canvasWidth, canvasHeight);
 			break;
 		}
@@ -232,7 +232,7 @@ public class Menu extends Base implements Constants {
 		}
 		
 		// Draw the main menu on top of everything
-		if(mCurrentMenu == 0) {
+		if(mCurrentMenu == MAIN_MENU) {
 			mMainMenu.draw(canvas, canvasWidth, canvasHeight);
 		}
 	}
@@ -247,7 +247,7 @@ public class Menu extends Base implements Constants {
 		mCurrentMenu = menu; // Change the menu
 		
 		// The first time shows the alert box explaining the upgrade system
-		if(mAlertUpgrade && menu == 2) {
+		if(mAlertUpgrade && menu == LOADOUT_MENU) {
 			// Shown only on the first entry into menu 2. The false flag is also saved to GameView
 			// so it stays off.
 			mGameView.openAlertWindow(new String[]{
@@ -305,9 +305,9 @@ public class Menu extends Base implements Constants {
 		// returns to 0.
 		if(mGameView.isAlertWindowActive()) {
 			mGameView.closeAlertWindow(); // Close the alert window
-		}else if(mCurrentMenu == 0) {
+		}else if(mCurrentMenu == MAIN_MENU) {
 			mGameView.getMain().finish();
-		}else if(mCurrentMenu == 2) { // If in the loadout menu go back to the last menu
+		}else if(mCurrentMenu == LOADOUT_MENU) { // If in the loadout menu go back to the last menu
 			if(mLoadoutMenu.getShowUpgradeMenu()) { // If in the upgrade menu go back to the upgrades list
 				MenuUpgrade menu = mLoadoutMenu.getUpgradeMenu();
 				
@@ -329,7 +329,7 @@ public class Menu extends Base implements Constants {
 				mGameView.getMain().finish();
 			}
 		}else{
-			changeMenu(0);
+			changeMenu(MAIN_MENU);
 		}
 	}
 	

@@ -304,22 +304,22 @@ public class Player implements Constants{
 	 * Uses the current weapon depending on its cathegory and decreases current ammunition.
 	 */
 	public void shoot() {
-		if (mEquippedWeapons[mWeapon].getCathegory() == 3) { // items
-			if (mEquippedWeapons[mWeapon].getWeaponID() == 7) {
+		if (mEquippedWeapons[mWeapon].getCathegory() == TOOL) { // items
+			if (mEquippedWeapons[mWeapon].getWeaponID() == GRENADES) {
 				// The explosion is placed at the touch point, converted to canvas fractions.
 				mGamePlay.addExplosion(mGamePlay.getFloatWidth((int) mGameView.getTouchX()),
 						mGamePlay.getFloatHeight((int) mGameView.getTouchY()), mEquippedWeapons[mWeapon].getTotalDamage(), true, mEquippedWeapons[mWeapon]);
-			} else if (mEquippedWeapons[mWeapon].getWeaponID() == 14) {
+			} else if (mEquippedWeapons[mWeapon].getWeaponID() == AIRSTRIKE) {
 				mGamePlay.airstrike(mEquippedWeapons[mWeapon].getTotalDamage());
 				mGameView.getSoundHandeler().playSFX(R.raw.devicebutton);
-			} else if (mEquippedWeapons[mWeapon].getWeaponID() == 15) {
+			} else if (mEquippedWeapons[mWeapon].getWeaponID() == TURRET) {
 				// At most one turret exists at a time.
 				if (mGamePlay.getTurret() == null) {
 					mGamePlay.addTurret(mEquippedWeapons[mWeapon].getTotalDamage());
 					mGameView.getSoundHandeler().playSFX(R.raw.devicebutton);
 				}
 			}
-		} else if (mEquippedWeapons[mWeapon].getCathegory() == 0) { // melee weapons
+		} else if (mEquippedWeapons[mWeapon].getCathegory() == MELEE) { // melee weapons
 			melee();
 		} else {
 			fire(getBulletSpawnX(), getBulletSpawnY(), mRotation, mEquippedWeapons[mWeapon].getTotalBulletAmount(), -(mEquippedWeapons[mWeapon].getRecoil() * 0.01f), (mEquippedWeapons[mWeapon].getRecoil() * 0.01f), new ArrayList<Integer>(), null, mEquippedWeapons[mWeapon]);
@@ -350,10 +350,10 @@ public class Player implements Constants{
 			}
 		}
 		// Weapons 8 and 9 sound only on a hit; 10 and 11 sound on every swing.
-		if (hit > 0 && (mEquippedWeapons[mWeapon].getWeaponID() == 8 || mEquippedWeapons[mWeapon].getWeaponID() == 9)) {
+		if (hit > 0 && (mEquippedWeapons[mWeapon].getWeaponID() == FISTS || mEquippedWeapons[mWeapon].getWeaponID() == BASEBALL_BAT)) {
 			mGameView.getSoundHandeler().playSFX(mEquippedWeapons[mWeapon].getSFX()[0]);
 		}
-		if (mEquippedWeapons[mWeapon].getWeaponID() == 11 || mEquippedWeapons[mWeapon].getWeaponID() == 10) {
+		if (mEquippedWeapons[mWeapon].getWeaponID() == FLAMETHROWER || mEquippedWeapons[mWeapon].getWeaponID() == CHAINSAW) {
 			mGameView.getSoundHandeler().playSFX(mEquippedWeapons[mWeapon].getSFX()[0]);
 		}
 	}
@@ -372,10 +372,10 @@ public class Player implements Constants{
 		// bulleetrail type: 1 = bullet, 2 = laser beam
 		Bitmap bulletTrail;
 		int type;
-		if (w.getWeaponID() == 13) { // laser beam bullettrail (effect)
+		if (w.getWeaponID() == LASERCANNON) { // laser beam bullettrail (effect)
 			bulletTrail = mResourceManager.getBitmap(R.drawable.bulleettrail_laser);
 			type = 2;
-		} else if (w.getWeaponID() == 12) {
+		} else if (w.getWeaponID() == RPG) {
 			bulletTrail = mResourceManager.getBitmap(R.drawable.bulleettrail_rpg);
 			type = 1;
 		} else {
@@ -473,7 +473,7 @@ public class Player implements Constants{
 			// Only missed shots from a call with an empty ignoreList lower the combo meter.
 			// Example: fire rate 10 costs 5 normally and 1 for weapon 13.
 			if (mGamePlay.getComboMeter() != null && zombie == null && ignoreList.size() == 0) {
-				mGamePlay.getComboMeter().addCombometerValue(-w.getFireRate() * (w.getWeaponID() == 13 ? 0.1f : 0.5f), true);
+				mGamePlay.getComboMeter().addCombometerValue(-w.getFireRate() * (w.getWeaponID() == LASERCANNON ? 0.1f : 0.5f), true);
 			}
 		}
 		if (damageDone.length > 0) {

@@ -88,7 +88,7 @@ public class Turret implements Constants{
 		mActive = true;
 		
 		// Grab the weapons from the weapon holder master list.
-		mWeapon = mGameView.getWeaponsHolder().getWeaponByID(15);
+		mWeapon = mGameView.getWeaponsHolder().getWeaponByID(TURRET);
 		mHatch = mGamePlay.getHatch(mPosX, mPosY);
 	}
 	

@@ -17,25 +17,25 @@ public class Weapons implements Constants {
 		// 		setCost, set(Un)Purchased, setUpgradeCost
 		//		add sfx
 		
-		mWeapons[0] = new M9();
-		mWeapons[1] = new Shotgun();
-		mWeapons[2] = new AK47();
-		mWeapons[3] = new Magnum();
-		mWeapons[4] = new Uzi();
-		mWeapons[5] = new Sniper();
-		mWeapons[6] = new MachineGun();
-		mWeapons[7] = new Grenades();
+		mWeapons[M9] = new M9();
+		mWeapons[SHOTGUN] = new Shotgun();
+		mWeapons[AK47] = new AK47();
+		mWeapons[MAGNUM] = new Magnum();
+		mWeapons[UZI] = new Uzi();
+		mWeapons[SNIPER] = new Sniper();
+		mWeapons[MACHINE_GUN] = new MachineGun();
+		mWeapons[GRENADES] = new Grenades();
 		
 		// Every one of the 16 slots must be filled. The getHighest loops call methods on each
 		// entry without a null check, so an empty slot would throw.
-		mWeapons[10] = new Chainsaw();
-		mWeapons[8] = new Fists();
-		mWeapons[9] = new BaseballBat();
-		mWeapons[11] = new Flamethrower();
-		mWeapons[12] = new RPG();
-		mWeapons[13] = new LaserCannon();
-		mWeapons[14] = new Airstrike();
-		mWeapons[15] = new Turret();
+		mWeapons[CHAINSAW] = new Chainsaw();
+		mWeapons[FISTS] = new Fists();
+		mWeapons[BASEBALL_BAT] = new BaseballBat();
+		mWeapons[FLAMETHROWER] = new Flamethrower();
+		mWeapons[RPG] = new RPG();
+		mWeapons[LASERCANNON] = new LaserCannon();
+		mWeapons[AIRSTRIKE] = new Airstrike();
+		mWeapons[TURRET] = new Turret();
 	}
 	
 	/**
@@ -84,8 +84,8 @@ public class Weapons implements Constants {
 	
 	public class M9 extends Weapon {
 		public M9() {
-			setWeaponID(0);
-			setCathegory(1);
+			setWeaponID(M9);
+			setCathegory(SECONDARY);
 			setName("Handgun");
 			setWeaponIconID(R.drawable.m9_icon);
 			setWeaponImagePaths(R.drawable.hank_m9_idle, R.drawable.hank_m9_fire, R.drawable.hank_m9_reload);
@@ -103,8 +103,8 @@ public class Weapons implements Constants {
 	
 	public class Shotgun extends Weapon {
 		public Shotgun() {
-			setWeaponID(1);
-			setCathegory(2);
+			setWeaponID(SHOTGUN);
+			setCathegory(PRIMARY);
 			setName("Shotgun");
 			setWeaponIconID(R.drawable.shotgun_icon);
 			setWeaponImagePaths(R.drawable.hank_shotgun_idle, R.drawable.hank_shotgun_fire, R.drawable.hank_shotgun_reload);
@@ -123,8 +123,8 @@ public class Weapons implements Constants {
 	
 	public class AK47 extends Weapon {
 		public AK47() {
-			setWeaponID(2);
-			setCathegory(2);
+			setWeaponID(AK47);
+			setCathegory(PRIMARY);
 			setName("Assault Rifle");
 			setWeaponIconID(R.drawable.ak47_icon);
 			setWeaponImagePaths(R.drawable.hank_ak47_idle, R.drawable.hank_ak47_fire, R.drawable.hank_ak47_reload);
@@ -135,7 +135,7 @@ public class Weapons implements Constants {
 			setCost(30);
 			// Previous weapon ids are mWeapons indices and form chains such as 1, 2, 5, 6, 12, 13
 			// and 8, 9, 10, 11. Renumbering a weapon means updating every id that points to it.
-			setPreviousWeaponID(1);
+			setPreviousWeaponID(SHOTGUN);
 			setPositions(0.875f, -0.25f, 0.005f, -0.7f);
 			setUpgradeCost(750,1000,-1,-1);
 			
@@ -145,8 +145,8 @@ public class Weapons implements Constants {
 	
 	public class Magnum extends Weapon {
 		public Magnum() {
-			setWeaponID(3);
-			setCathegory(1);
+			setWeaponID(MAGNUM);
+			setCathegory(SECONDARY);
 			setName("Magnum");
 			setWeaponIconID(R.drawable.magnum_icon);
 			setWeaponImagePaths(R.drawable.hank_magnum_idle, R.drawable.hank_magnum_fire, R.drawable.hank_magnum_reload);
@@ -165,8 +165,8 @@ public class Weapons implements Constants {
 	
 	public class Uzi extends Weapon {
 		public Uzi() {
-			setWeaponID(4);
-			setCathegory(1);
+			setWeaponID(UZI);
+			setCathegory(SECONDARY);
 			setName("Uzi");
 			setWeaponIconID(R.drawable.uzi_icon);
 			setWeaponImagePaths(R.drawable.hank_uzi_idle, R.drawable.hank_uzi_fire, R.drawable.hank_uzi_reload);
@@ -176,7 +176,7 @@ public class Weapons implements Constants {
 			setMagazineSize(30);
 			this.setRecoil(3);
 			setCost(45);
-			setPreviousWeaponID(3);
+			setPreviousWeaponID(MAGNUM);
 			setPositions(0.875f, -0.225f, 0.0f, -0.7f);
 			setUpgradeCost(500,1000,-1,-1);
 			
@@ -186,8 +186,8 @@ public class Weapons implements Constants {
 	
 	public class Sniper extends Weapon {
 		public Sniper() {
-			setWeaponID(5);
-			setCathegory(2);
+			setWeaponID(SNIPER);
+			setCathegory(PRIMARY);
 			setName("Sniper");
 			setWeaponIconID(R.drawable.icon_sniper);
 			setWeaponImagePaths(R.drawable.hank_sniper_idle, R.drawable.hank_sniper_fire, R.drawable.hank_sniper_reload);
@@ -198,7 +198,7 @@ public class Weapons implements Constants {
 			setMagazineSize(10);
 			this.setRecoil(1);
 			setCost(45);
-			setPreviousWeaponID(2);
+			setPreviousWeaponID(AK47);
 			setPositions(1.125f, -0.325f, 0.15f, -0.7f);
 			setUpgradeCost(1000,1000,-1,100000);
 			
@@ -208,8 +208,8 @@ public class Weapons implements Constants {
 	
 	public class MachineGun extends Weapon {
 		public MachineGun() {
-			setWeaponID(6);
-			setCathegory(2);
+			setWeaponID(MACHINE_GUN);
+			setCathegory(PRIMARY);
 			setName("Machine Gun");
 			setWeaponIconID(R.drawable.machinegun_icon);
 			setWeaponImagePaths(R.drawable.hank_machinegun_idle, R.drawable.hank_machinegun_fire, R.drawable.hank_machinegun_reload);
@@ -219,7 +219,7 @@ public class Weapons implements Constants {
 			setMagazineSize(75);
 			this.setRecoil(3);
 			setCost(60);
-			setPreviousWeaponID(5);
+			setPreviousWeaponID(SNIPER);
 			setPositions(0.9f, -0.15f, 0.04f, -0.7f);
 			setUpgradeCost(750,2500,-1,-1);
 			
@@ -229,8 +229,8 @@ public class Weapons implements Constants {
 	
 	public class Grenades extends Weapon {
 		public Grenades() {
-			setWeaponID(7);															
-			setCathegory(3);
+			setWeaponID(GRENADES);															
+			setCathegory(TOOL);
 			setName("Grenades");
       setWeaponIconID(R.drawable.grenades_icon);
 			// The reload image is -1 here, as on every weapon with no reload animation. The
@@ -250,8 +250,8 @@ public class Weapons implements Constants {
 	
 	public class Fists extends Weapon {
 		public Fists() {
-			setWeaponID(8);															
-			setCathegory(0);
+			setWeaponID(FISTS);															
+			setCathegory(MELEE);
 			setName("Fists");
 			setWeaponIconID(R.drawable.icon_fists);
 			setWeaponImagePaths(R.drawable.hank_idle, R.drawable.hank_fist, -1);
@@ -274,8 +274,8 @@ public class Weapons implements Constants {
 	
 	public class BaseballBat extends Weapon {
 		public BaseballBat() {
-			setWeaponID(9);															
-			setCathegory(0);
+			setWeaponID(BASEBALL_BAT);															
+			setCathegory(MELEE);
 			setName("Baseball Bat");
 			setWeaponIconID(R.drawable.icon_baseballbat);
 			setBulletIconID(-1);
@@ -287,7 +287,7 @@ public class Weapons implements Constants {
 			setMagazineAmount(0, null);
 			setMagazineSize(-1);						// MagazineSize (-1 for melee)
 			setCost(20);
-			setPreviousWeaponID(8);
+			setPreviousWeaponID(FISTS);
 			setPositions(0.9f, -0.35f, 0.025f, -0.75f);
 			// Set upgrade Cost
 			setUpgradeCost(1000,-1,-1,-1);
@@ -298,8 +298,8 @@ public class Weapons implements Constants {
 	
 	public class Chainsaw extends Weapon {
 		public Chainsaw() {
-			setWeaponID(10);															
-			setCathegory(0);
+			setWeaponID(CHAINSAW);															
+			setCathegory(MELEE);
 			setName("Chainsaw");
 			setWeaponIconID(R.drawable.icon_chainsaw);
 			setBulletIconID(-1);
@@ -311,7 +311,7 @@ public class Weapons implements Constants {
 			setMagazineAmount(0, null);
 			setMagazineSize(-1);						// MagazineSize (-1 for melee)
 			setCost(35);
-			setPreviousWeaponID(9);
+			setPreviousWeaponID(BASEBALL_BAT);
 			setPositions(0.9f, -0.35f, 0.06f, -0.7f);
 			// Set upgrade Cost
 			setUpgradeCost(2500,-1,-1,-1);
@@ -322,8 +322,8 @@ public class Weapons implements Constants {
 	
 	public class Flamethrower extends Weapon {
 		public Flamethrower() {
-			setWeaponID(11);															
-			setCathegory(0);
+			setWeaponID(FLAMETHROWER);															
+			setCathegory(MELEE);
 			setName("Flamethrower");
 			setWeaponIconID(R.drawable.icon_flamethrower);
 			setBulletIconID(-1);
@@ -335,7 +335,7 @@ public class Weapons implements Constants {
 			setMagazineAmount(0, null);
 			setMagazineSize(-1);						// MagazineSize (-1 for melee)
 			setCost(50);
-			setPreviousWeaponID(10);
+			setPreviousWeaponID(CHAINSAW);
 			setPositions(0.9f, -0.35f, 0.06f, -0.7f);
 			setMeleeRange(0.22500001f);
 			// Set upgrade Cost
@@ -347,8 +347,8 @@ public class Weapons implements Constants {
 	
 	public class RPG extends Weapon {
 		public RPG() {
-			setWeaponID(12);
-			setCathegory(2);
+			setWeaponID(RPG);
+			setCathegory(PRIMARY);
 			setName("RPG");
 			setWeaponIconID(R.drawable.icon_rpg);
 			setBulletIconID(R.drawable.ammo_heavy);
@@ -361,7 +361,7 @@ public class Weapons implements Constants {
 			setMagazineSize(1);
 			setCost(75);
 			addFlag(1);
-			setPreviousWeaponID(6);
+			setPreviousWeaponID(MACHINE_GUN);
 			setPositions(0.9f, -0.4f, 0.025f, -0.7f);
 			setUpgradeCost(750, 50,-1,-1);
 			
@@ -371,8 +371,8 @@ public class Weapons implements Constants {
 	
 	public class LaserCannon extends Weapon {
 		public LaserCannon() {
-			setWeaponID(13);
-			setCathegory(2);
+			setWeaponID(LASERCANNON);
+			setCathegory(PRIMARY);
 			setName("Deathray");
 			setWeaponIconID(R.drawable.icon_deathray);
 			setBulletIconID(-1);
@@ -387,7 +387,7 @@ public class Weapons implements Constants {
 			setCost(90);
 			addFlag(2);
 			addFlag(3);
-			setPreviousWeaponID(12);
+			setPreviousWeaponID(RPG);
 			setPositions(0.9f, -0.05f, 0.08f, -0.7f);
 			setUpgradeCost(5000,-1,-1,100000);
 			
@@ -397,8 +397,8 @@ public class Weapons implements Constants {
 	
 	public class Airstrike extends Weapon {
 		public Airstrike() {
-			setWeaponID(14);
-			setCathegory(3);
+			setWeaponID(AIRSTRIKE);
+			setCathegory(TOOL);
 			setName("Airstrike");
 			setWeaponIconID(R.drawable.icon_airstrike);
 			setBulletIconID(-1);
@@ -409,7 +409,7 @@ public class Weapons implements Constants {
 			setFireAtFrame(new int[]{5});
 			setMagazineSize(1);						// MagazineSize (-1 for melee)
 			setCost(30);
-			setPreviousWeaponID(7);
+			setPreviousWeaponID(GRENADES);
 			addFlag(4);
 			setPositions(0.9f, -0.35f, 0.005f, -0.7f);
 			// Set upgrade Cost
@@ -419,8 +419,8 @@ public class Weapons implements Constants {
 	
 	public class Turret extends Weapon {
 		public Turret() {
-			setWeaponID(15);
-			setCathegory(3);
+			setWeaponID(TURRET);
+			setCathegory(TOOL);
 			setName("Turret");
 			setWeaponIconID(R.drawable.icon_turret);
 			setBulletIconID(-1);
@@ -431,7 +431,7 @@ public class Weapons implements Constants {
 			setFireAtFrame(new int[]{5});
 			setMagazineSize(1);						// MagazineSize (-1 for melee)
 			setCost(45);
-			setPreviousWeaponID(14);
+			setPreviousWeaponID(AIRSTRIKE);
 			addFlag(4);
 			// Set upgrade Cost
 			setUpgradeCost(5000,1000,-1,-1);

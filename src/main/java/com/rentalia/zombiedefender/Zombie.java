@@ -124,7 +124,7 @@ public abstract class Zombie implements Constants{
 		// position 0.5 gives 0.575.
 		float targetPosition = 0.15f + 0.85f * (1-position);
 		// direction 0 walks left, direction 1 walks right
-		if(direction == 0)
+		if(direction == DIRECTION_LEFT)
 		{
 			if(mPosX>targetPosition){
 				mPosX -= moveDist;
@@ -132,7 +132,7 @@ public abstract class Zombie implements Constants{
 				passedPlayerRange = true;
 			}
 		}
-		if(direction == 1){
+		if(direction == DIRECTION_RIGHT){
 			if(mPosX<targetPosition){
 				mPosX += moveDist;
 			}else{

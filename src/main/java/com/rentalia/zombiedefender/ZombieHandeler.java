@@ -177,23 +177,23 @@ public class ZombieHandeler implements Constants{
 				// Picks uniformly from the allowed type list, so a repeated type is more likely.
 				newZombieID = zType.get(mRand.nextInt(zType.size()));
 				switch(newZombieID){
-					case 0:
+					case ID_REGULAR_ZOMBIE:
 					newZombie = new RegularZombie(mIDCounter++, mGameView, mGamePlay, mResourceManager, mBarricade, 1f, randomY , mLevel, 0);
 					waveScore += newZombie.getScoreWorth();
 					break;
-					case 1:
+					case ID_ELITE_ZOMBIE:
 					newZombie = new EliteZombie(mIDCounter++, mGameView, mGamePlay, mResourceManager, mBarricade, 1f, randomY , mLevel, 0);
 					waveScore += newZombie.getScoreWorth();
 					break;
-					case 2:
+					case ID_SWAT_ZOMBIE:
 					newZombie = new SwatZombie(mIDCounter++, mGameView, mGamePlay, mResourceManager, mBarricade, 1f, randomY , mLevel, 0);
 					waveScore += newZombie.getScoreWorth();
 					break;
-					case 4:
+					case ID_ROBIN_APPELKVIST_ZOMBIE:
 						newZombie = new RobinAppelkvistZombie(mIDCounter++, mGameView, mGamePlay, mResourceManager, mBarricade, 1f, randomY , mLevel, 0);
 						waveScore += newZombie.getScoreWorth();
 						break;
-					case 3:
+					case ID_EXPLODING_ZOMBIE:
 						// roughly one in three exploding zombies is rerolled without adding a zombie
 						if(mRand.nextInt(3) != 0){
 						newZombie = new ExplodingZombie(mIDCounter++, mGameView, mGamePlay, mResourceManager, mBarricade, 1f, randomY , mLevel, 0);
@@ -204,7 +204,7 @@ public class ZombieHandeler implements Constants{
 							j--;
 							continue;
 						}
-					case 9:
+					case ID_MINER_ZOMBIE:
 						newZombie = new MinerZombie(mIDCounter++, mGameView, mGamePlay, mResourceManager, mBarricade, 1f, randomY , mLevel, 0);
 						waveScore += newZombie.getScoreWorth();
 						break;
