@@ -255,18 +255,16 @@ public class Player implements Constants{
 	 * @return Bullet X spawn position of current weapon.
 	 */
 	public float getBulletSpawnX() {
-		float tempRotation = this.mRotation;
 		// Spawn point is the pivot plus a fixed polar offset from reValue, turned by the current
 		// aim. It is only current if reValue ran after the last weapon change.
-		return (float) (mRotationPointX * mGameView.getCanvasWidth() + mRadiusBetweenOriginAndRifle * Math.cos(mRotationBetweenOriginAndRifle+tempRotation));
+		return (float) (mRotationPointX * mGameView.getCanvasWidth() + mRadiusBetweenOriginAndRifle * Math.cos(mRotationBetweenOriginAndRifle+mRotation));
 	}
 
 	/**
 	 * @return Bullet Y spawn position of current weapon.
 	 */
 	public float getBulletSpawnY() {
-		float tempRotation = this.mRotation;
-		return (float) (mRotationPointY * mGameView.getCanvasHeight() + mRadiusBetweenOriginAndRifle * Math.sin(mRotationBetweenOriginAndRifle+tempRotation));
+		return (float) (mRotationPointY * mGameView.getCanvasHeight() + mRadiusBetweenOriginAndRifle * Math.sin(mRotationBetweenOriginAndRifle+mRotation));
 	}
 	
 	/**
@@ -366,8 +364,6 @@ public class Player implements Constants{
 		for (int i=0; i<w.getTotalBulletAmount(); i++) {
 			damageDone[i][ZOMBIE] = -1;
 		}
-		float bsp0 = bsPosX;
-		float bsp1 = bsPosY;
 
 		// bulleetrail type: 1 = bullet, 2 = laser beam
 		Bitmap bulletTrail;
@@ -389,18 +385,18 @@ public class Player implements Constants{
 			float rot = rotation + recoilRotation;
 			
 			// direction of the bullettrail
-			float e0 = (float) Math.cos(rot);
-			float e1 = (float) Math.sin(rot);
+			float dirX = (float) Math.cos(rot);
+			float dirY = (float) Math.sin(rot);
 			float length;
 			
 			// Case A: if given rotation <= 90 degrees
 			// and bullet spawn position x allows bullettrail to go all the way, set max length to screen
-			if (rot <= 1.5707963267948966 && (bsp0 >= 4.71238898038469)) {
+			if (rot <= 1.5707963267948966 && (bsPosX >= 4.71238898038469)) {
 				length = mGameView.getCanvasWidth();
 				
 			// Case B: if given rotation > 90 degrees OR bullet spawn position x out of range
 			} else {
-				length = bsp0;
+				length = bsPosX;
 			}
 			
 			// zombie hit by this bullet
@@ -409,15 +405,15 @@ public class Player implements Constants{
 			// circle-o-meter collision detection
 			collision:
 			for (int j=0; j<length; j+=10) {
-				float c0 = bsp0 + j * e0;
-				float c1 = bsp1 + j * e1;
+				float pointX = bsPosX + j * dirX;
+				float pointY = bsPosY + j * dirY;
 				
 				// projectile collision detection
 				// circle-o-meter is used for collision with bullettrail, 
 				// 10 in every round of the loop (see above)
 				List<Projectile> listProjectiles = mGamePlay.getProjectiles();
 				for (int m=0; m<listProjectiles.size(); m++) {
-					if (!listProjectiles.get(m).isImmune() && listProjectiles.get(m).getBounds().contains((int) c0, (int) c1)) {
+					if (!listProjectiles.get(m).isImmune() && listProjectiles.get(m).getBounds().contains((int) pointX, (int) pointY)) {
 						listProjectiles.get(m).destroy();
 					}
 				}
@@ -430,17 +426,17 @@ public class Player implements Constants{
 				// later-listed zombie takes the hit.
 				for (int k=listZombies.size()-1; k>=0; k--) {
 					if (!listZombies.get(k).isDead() && !ignoreList.contains(listZombies.get(k).getID())
-							&& listZombies.get(k).getBounds() != null && listZombies.get(k).getBounds().contains((int) c0, (int) c1)) {
+							&& listZombies.get(k).getBounds() != null && listZombies.get(k).getBounds().contains((int) pointX, (int) pointY)) {
 						// if we hit we don't have to check other zombies
 						// Pythagoras is used to calculate the length betwees spawnpoint and zombie
-						length = (float) Math.sqrt((float) Math.pow(c0-bsp0, 2) + (float) Math.pow(c1-bsp1-(bulletTrail.getHeight()/2), 2));
+						length = (float) Math.sqrt((float) Math.pow(pointX-bsPosX, 2) + (float) Math.pow(pointY-bsPosY-(bulletTrail.getHeight()/2), 2));
 						// subtracting bulletTrail.getHeight()/2 from bullet spawn Y corrects the end point of bullet trail
 						zombie = listZombies.get(k);
 						if (w.hasFlag(1)) {
-							mGamePlay.addExplosion(mGamePlay.getFloatWidth((int) c0), mGamePlay.getFloatHeight((int) c1), w.getTotalDamage(), true, w);
+							mGamePlay.addExplosion(mGamePlay.getFloatWidth((int) pointX), mGamePlay.getFloatHeight((int) pointY), w.getTotalDamage(), true, w);
 						} else {
 							int zID = zombie.getID();
-							int[] dD = zombie.getDamage(c0, c1, new float[] {bsp0, bsp1, rot, length}, ignoreList, w);
+							int[] dD = zombie.getDamage(pointX, pointY, new float[] {bsPosX, bsPosY, rot, length}, ignoreList, w);
 							// Pellets that hit a zombie already in the table are merged into that
 							// zombie's first row, so each zombie gets a single doDamage call per
 							// fire().
@@ -462,7 +458,7 @@ public class Player implements Constants{
 					}
 				}
 			}
-			Bullet b = new Bullet(bulletTrail, bsp0, bsp1, rot, length, type);
+			Bullet b = new Bullet(bulletTrail, bsPosX, bsPosY, rot, length, type);
 			// With an ammoSource the trail belongs to that zombie and is drawn by it, not by this
 			// player.
 			if (ammoSource == null) {
@@ -565,13 +561,13 @@ public class Player implements Constants{
 	 * and rotation point.
 	 */
 	public void reValue() {
-		float bsp0 = this.getRiflePosX() * mGameView.getCanvasWidth();
-		float bsp1 = this.getRiflePosY() * mGameView.getCanvasHeight();
-		float rp0 = mRotationPointX * mGameView.getCanvasWidth();
-		float rp1 = mRotationPointY * mGameView.getCanvasHeight();
+		float bsPosX = this.getRiflePosX() * mGameView.getCanvasWidth();
+		float bsPosY = this.getRiflePosY() * mGameView.getCanvasHeight();
+		float rpPosX = mRotationPointX * mGameView.getCanvasWidth();
+		float rpPosY = mRotationPointY * mGameView.getCanvasHeight();
 		
-		mRotationBetweenOriginAndRifle = (float) Math.atan2( (bsp1 - rp1), (bsp0 - rp0));
-		mRadiusBetweenOriginAndRifle = (float) Math.sqrt( (float) Math.pow(bsp0-rp0, 2) + (float) Math.pow(bsp1-rp1,2) );
+		mRotationBetweenOriginAndRifle = (float) Math.atan2( (bsPosY - rpPosY), (bsPosX - rpPosX));
+		mRadiusBetweenOriginAndRifle = (float) Math.sqrt( (float) Math.pow(bsPosX-rpPosX, 2) + (float) Math.pow(bsPosY-rpPosY,2) );
 	}
 	
 	public void changeState(int state) {
