@@ -342,7 +342,7 @@ public class MenuLoadout implements Constants
 		
 		// Left to right the boxes are type 2 (Offensive), 0 (Balanced) and 1 (Defensive). The
 		// array slot must equal the type because changeBarricadeType matches index to type.
-		mButtons.add(new ButtonBitmap(mGameView, mDefenseTabs[2] = new Sprite(mGameView.getBarricadeType() == 2 ? wallbox_selected : wallbox_deselected, x, y)) {
+		mButtons.add(new ButtonBitmap(mGameView, mDefenseTabs[2] = new Sprite(mGameView.getBarricadeType() == BARRICADE_OFFENSIVE ? wallbox_selected : wallbox_deselected, x, y)) {
 			@Override
 			public void onClicked() {
 				changeBarricadeType(BARRICADE_OFFENSIVE);
@@ -403,7 +403,7 @@ public class MenuLoadout implements Constants
 		x = (tmpx += space + wallbox_SelectedWidth);
 		y = 0.39f;
 		
-		mButtons.add(new ButtonBitmap(mGameView, mDefenseTabs[0] = new Sprite(mGameView.getBarricadeType() == 0 ? wallbox_selected : wallbox_deselected, x, y)) {
+		mButtons.add(new ButtonBitmap(mGameView, mDefenseTabs[0] = new Sprite(mGameView.getBarricadeType() == BARRICADE_BALANCED ? wallbox_selected : wallbox_deselected, x, y)) {
 			@Override
 			public void onClicked() {
 				changeBarricadeType(BARRICADE_BALANCED);
@@ -455,7 +455,7 @@ public class MenuLoadout implements Constants
 		x = (tmpx += space + wallbox_SelectedWidth);
 		y = 0.39f;
 		
-		mButtons.add(new ButtonBitmap(mGameView, mDefenseTabs[1] = new Sprite(mGameView.getBarricadeType() == 1 ? wallbox_selected : wallbox_deselected, x, y)) {
+		mButtons.add(new ButtonBitmap(mGameView, mDefenseTabs[1] = new Sprite(mGameView.getBarricadeType() == BARRICADE_DEFENSIVE ? wallbox_selected : wallbox_deselected, x, y)) {
 			@Override
 			public void onClicked() {
 				changeBarricadeType(BARRICADE_DEFENSIVE);

@@ -36,9 +36,9 @@ public class Explosion extends AnimatedSprite implements Constants {
 				// Compound *= on an int truncates, so 10 damage at a quarter becomes 2.
 				int dmg = damage;
 				// Zombie type 6 takes no damage from weapon explosions; others take a quarter from non-weapon ones
-				if(zombies.get(i).getZombieID() == 6 && weapon != null)
+				if(zombies.get(i).getZombieID() == ID_BOSS_CHEF && weapon != null)
 					dmg = 0;
-				else if(zombies.get(i).getZombieID() != 6 && weapon == null)
+				else if(zombies.get(i).getZombieID() != ID_BOSS_CHEF && weapon == null)
 					dmg *= 0.25F;
 				zombies.get(i).doDamage(new int[] {dmg, 0, 0}, weapon);
 				// Only zombies alive before this hit are counted, so the tally is kills by this

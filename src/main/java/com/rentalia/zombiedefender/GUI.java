@@ -320,10 +320,10 @@ public class GUI implements Constants {
 		/**
 		 * Inventory
 		 */
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < MAX_WEAPONS; i++) {
 			mAmmoSprites.add(new ArrayList<Sprite>());
 		}
-		mWeaponButtons = new ButtonBitmap[4];
+		mWeaponButtons = new ButtonBitmap[MAX_WEAPONS];
 		x = width;
 		width = 0.7f;
 		mRectangles.add(new ImprovedRectangle(x, mGUIPosY, width, height,
@@ -337,7 +337,7 @@ public class GUI implements Constants {
 		
 		float inventoryX = x;
 		x += spacing;
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < MAX_WEAPONS; i++) {
 			final int slot = i;
 			mButtons.add(mWeaponButtons[i] = new ButtonBitmap(mGameView,
 					new Sprite(bmpButton, x, y), bmpButton, bmpButtonPressed) {

@@ -98,7 +98,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Con
         Weapon[] loadedWeapons = mWeapons.getAllWeapons();
         // Assumes getAllWeapons() returns at least 16 weapons. Per-weapon values are stored under
         // keys like "weapon-<id>-purchased", built from the weapon ID rather than the array index.
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < TOTAL_WEAPONS; i++) {
             int weaponID = loadedWeapons[i].getWeaponID();
             if (mMain.getPreference("weapon-" + weaponID + "-purchased") == 1) {
                 loadedWeapons[i].setPurchased(true, null);
@@ -126,14 +126,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Con
 
         // Four equipment slots. If a slot was never saved, slot 0 gets weapon 8, slot 1 gets
         // weapon 0, and slots 2 and 3 keep -1.
-        mEquippedWeapons = new int[4];
+        mEquippedWeapons = new int[MAX_WEAPONS];
         // Equipped Weapons
-        mEquippedWeapons[0] = mMain.getPreference("equippedWeapon-0") >= 0 ? mMain.getPreference("equippedWeapon-0") : 8;
-        mEquippedWeapons[1] = mMain.getPreference("equippedWeapon-1") >= 0 ? mMain.getPreference("equippedWeapon-1") : 0;
+        mEquippedWeapons[0] = mMain.getPreference("equippedWeapon-0") >= 0 ? mMain.getPreference("equippedWeapon-0") : FISTS;
+        mEquippedWeapons[1] = mMain.getPreference("equippedWeapon-1") >= 0 ? mMain.getPreference("equippedWeapon-1") : M9;
         mEquippedWeapons[2] = mMain.getPreference("equippedWeapon-2") >= 0 ? mMain.getPreference("equippedWeapon-2") : -1;
         mEquippedWeapons[3] = mMain.getPreference("equippedWeapon-3") >= 0 ? mMain.getPreference("equippedWeapon-3") : -1;
 
-        mBarricadeType = mMain.getPreference("barricadeType") >= 0 ? mMain.getPreference("barricadeType") : 0;
+        mBarricadeType = mMain.getPreference("barricadeType") >= 0 ? mMain.getPreference("barricadeType") : BARRICADE_BALANCED;
         // Upgrade levels start at 1 when unset, which gives a barricade health of 100 and a damage
         // of 1.
         mBarricadeHealthUpgrade = mMain.getPreference("barricadeHPUpgrade") >= 0 ? mMain.getPreference("barricadeHPUpgrade") : 1;
@@ -480,7 +480,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Con
             // Icons are interleaved: weapon i's icon is at i*2 and its bullet icon at i*2+1, e.g.
             // weapon 3 uses entries 6 and 7.
             additionalImages = new int[32];
-            for (i = 0; i < 16; i++) {
+            for (i = 0; i < TOTAL_WEAPONS; i++) {
                 int j;
                 //load the weaponIcon and bulletIcons for the upgrade menu
                 for (j = 0; j < 2; j++) {

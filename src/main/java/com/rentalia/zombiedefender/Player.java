@@ -68,8 +68,8 @@ public class Player implements Constants{
 		mRotationPointY =  0.55f + gamePlay.getFloatHeight(mLegs.getHeight()) * 0.2f;
 
 		// init ammunition
-		mAmmunition = new int[4][3];
-		for (int w=0; w<4; w++) {
+		mAmmunition = new int[MAX_WEAPONS][3];
+		for (int w=0; w<MAX_WEAPONS; w++) {
 			if (mEquippedWeapons[w] != null) {
 				mAmmunition[w][CURRENT_AMMUNITION] = mEquippedWeapons[w].getMagazineSize(); // Fill magazine of weapon
 				mAmmunition[w][MAX_AMMUNITION] = mEquippedWeapons[w].getMagazineSize(); // Current magazine size
@@ -81,8 +81,8 @@ public class Player implements Constants{
 		}
 
 		// init weapon animations
-		mWeaponImages = new AnimatedSprite[4][3];
-		for (int w=0; w<4; w++) {
+		mWeaponImages = new AnimatedSprite[MAX_WEAPONS][3];
+		for (int w=0; w<MAX_WEAPONS; w++) {
 			if (mEquippedWeapons[w] != null) {
 				int[] imagePaths = mEquippedWeapons[w].getWeaponImagePaths();
 				Bitmap[] imagesTemp = new Bitmap[3];

@@ -10,7 +10,7 @@ public class Weapons implements Constants {
 		// Each slot index must equal the weapon's setWeaponID value, because getWeaponByID and
 		// getEquippedWeapons look weapons up by id as an array index. Slots 8 to 10 are filled out
 		// of order below. Only the index matters, not the order of the assignments.
-		mWeapons = new Weapon[16];
+		mWeapons = new Weapon[TOTAL_WEAPONS];
 		
 		// FOR EACH WEAPON
 		// setName, setWeaponImagePaths (idle, firing, reloading), setBaseDamage, setAnimationFrames, setMagazineSize, set (un)penetrable
@@ -43,8 +43,8 @@ public class Weapons implements Constants {
 	 * gives null. An entry of 16 or more throws ArrayIndexOutOfBoundsException.
 	 */
 	public Weapon[] getEquippedWeapons(int[] equippedWeapons) {
-		Weapon[] weapons = new Weapon[4];
-		for (int i=0;i<4;i++){
+		Weapon[] weapons = new Weapon[MAX_WEAPONS];
+		for (int i=0;i<MAX_WEAPONS;i++){
 			if (equippedWeapons[i]>=0) weapons[i] = mWeapons[equippedWeapons[i]];
 			else weapons[i] = null;
 		}
@@ -447,8 +447,8 @@ public class Weapons implements Constants {
 	public int getHighestBaseDamage() {
 		int highestBaseDamage = 0;
 		// Loops over all 16 slots, so it depends on the constructor filling every one.
-		for (int i=0;i<16;i++){
-			if (mWeapons[i].getBaseDamage()>highestBaseDamage && i!=7) highestBaseDamage = mWeapons[i].getBaseDamage();
+		for (int i=0;i<TOTAL_WEAPONS;i++){
+			if (mWeapons[i].getBaseDamage()>highestBaseDamage && i!=GRENADES) highestBaseDamage = mWeapons[i].getBaseDamage();
 		}
 		return highestBaseDamage;
 	}
@@ -466,7 +466,7 @@ public class Weapons implements Constants {
 	 */
 	public int getHighestFirerate() {
 		int highestFirerate = 0;
-		for (int i=0;i<16;i++){
+		for (int i=0;i<TOTAL_WEAPONS;i++){
 			if (mWeapons[i].getFireRate()>highestFirerate) highestFirerate = mWeapons[i].getFireRate();
 		}
 		return highestFirerate;
@@ -478,7 +478,7 @@ public class Weapons implements Constants {
 	 */
 	public int getHighestCapacity() {
 		int highestCapacity = 0;
-		for (int i=0;i<16;i++){
+		for (int i=0;i<TOTAL_WEAPONS;i++){
 			if (mWeapons[i].getMagazineSize()>highestCapacity) highestCapacity = mWeapons[i].getMagazineSize();
 		}
 		return highestCapacity;

@@ -363,7 +363,7 @@ public abstract class Zombie implements Constants{
 			// For example, level 4 yields 12 currency.
 			int currency = mLevel * 3;
 			mGamePlay.addCurrencyCollected(currency);
-			if(mGameView.getBarricadeType() == 2){
+			if(mGameView.getBarricadeType() == BARRICADE_OFFENSIVE){
 				// Heals 10% of max health, rounded, with a minimum of 1. Max 25 gives 3, and max 4
 				// rounds to 0, which becomes 1.
 				int hpSteal = Math.round(mMaxHealth*0.1f);
