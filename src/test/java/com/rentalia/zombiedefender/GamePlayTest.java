@@ -121,7 +121,7 @@ public class GamePlayTest {
 		}
 	}
 
-	// ---- job 4: a normal level ----
+	// ---- a normal level ----
 
 	@Test
 	public void normalLevelZombiesWalkInGetShotAndHitTheBarricade() {
@@ -152,7 +152,7 @@ public class GamePlayTest {
 		assertTrue(play.isRunning());
 	}
 
-	// ---- job 5: reload and switch weapons ----
+	// ---- reload and switch weapons ----
 
 	@Test
 	public void slotsSwitchReloadAndUseMeleeGrenadeAirstrikeTurret() {
@@ -205,7 +205,7 @@ public class GamePlayTest {
 		framesUntil(() -> play.getTurret() != null, 60);
 	}
 
-	// ---- job 6: pause ----
+	// ---- pause ----
 
 	@Test
 	public void tutorialThenPauseByButtonAndKeysWithContinueReplayExit() {
@@ -252,7 +252,7 @@ public class GamePlayTest {
 		assertEquals(1, view.getLastLevel());
 	}
 
-	// ---- job 7: end of level ----
+	// ---- end of level ----
 
 	@Test
 	public void lastWaveClearedWinsStoresScoreAndContinuesToTheNextLevel() {
@@ -297,7 +297,7 @@ public class GamePlayTest {
 		assertEquals(coinsAtStart + coinsWon, coins);
 	}
 
-	// ---- job 8: boss levels ----
+	// ---- boss levels ----
 
 	@Test
 	public void bossLevelsBringLeifChefAndGigaAndEndWhenTheBossOrTheBarricadeFalls() {

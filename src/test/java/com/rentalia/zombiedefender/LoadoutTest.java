@@ -33,7 +33,7 @@ import menu.MenuLoadout;
 
 /**
  * Loadout, weapon upgrades, buying weapons, the barricade's upgrades, achievements and what is
- * kept across restarts, driven through the running program (jobs 9-12, 14, 16).
+ * kept across restarts, driven through the running program.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,7 +65,6 @@ public class LoadoutTest {
 	// achievements menu
 	private static final float[] CONTINUOUS_TAB = {0.650f, 0.175f};
 
-	// job 9
 	@Test
 	public void loadoutShowsTheSlotsAndChoosesTheBarricade() {
 		GameHost host = GameHost.startToMenu();
@@ -108,7 +107,6 @@ public class LoadoutTest {
 		assertEquals(0, view.getMenu().getCurrentMenu());
 	}
 
-	// job 10
 	@Test
 	@SuppressWarnings("unchecked")
 	public void weaponUpgradesEquipAndSpendCoins() {
@@ -167,7 +165,6 @@ public class LoadoutTest {
 		assertStoreOpensOnTap(host, GET_SOME_NOW);
 	}
 
-	// job 11
 	@Test
 	public void buyingAWeaponSpendsStarsAndEquipsIt() {
 		GameHost host = GameHost.startToMenu();
@@ -203,7 +200,6 @@ public class LoadoutTest {
 		assertFalse(weapon(view, 5).getPurchased());
 	}
 
-	// job 12
 	@Test
 	public void defenseUpgradeBuysLevelsWithCoins() {
 		GameHost host = GameHost.startToMenu();
@@ -230,7 +226,6 @@ public class LoadoutTest {
 		assertTrue(loadout.getShowDefenseUpgradeMenu());
 	}
 
-	// job 14
 	@Test
 	public void achievementsPopUpPayAndAreListed() {
 		GameHost host = GameHost.startToMenu();
@@ -273,7 +268,6 @@ public class LoadoutTest {
 		assertFalse(general.sameAs(rows(host)));
 	}
 
-	// job 16
 	@Test
 	public void progressSurvivesStoppingTheActivity() {
 		GameHost first = GameHost.startToMenu();
