@@ -67,14 +67,14 @@ public class MenuBuyWeapon implements Constants{
 		initialize();
 		
 		if(miniMode==1)
-		intiialize1();
+		initializeLocked();
 		
 		if(miniMode==2)
-		initialize2();
+		initializeNotEnoughCoins();
 		
 	}
         //Popup window in case of not enough coins
-    	public void initialize2(){
+    	public void initializeNotEnoughCoins(){
     		Bitmap mPopUpWindowBitmap = mResourceManager.getBitmap(R.drawable.popup3);
     		
     		Bitmap mInfinityIconBitmap = mResourceManager.getBitmap(R.drawable.infinite_icon_small);
@@ -160,7 +160,7 @@ public class MenuBuyWeapon implements Constants{
     		mBuyWeaponButton.setActive(true);
     	}
         //Popup window in case the selected item is locked
-    	public void intiialize1(){
+    	public void initializeLocked(){
     		Bitmap mPopUpWindowBitmap = mResourceManager.getBitmap(R.drawable.popup3);
     		
     		Bitmap mInfinityIconBitmap = mResourceManager.getBitmap(R.drawable.infinite_icon_small);

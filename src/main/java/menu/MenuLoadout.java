@@ -65,7 +65,7 @@ public class MenuLoadout implements Constants
 	private boolean mAlertUpgrade;
 	
 	private boolean mShowHangun;
-	public boolean omsr;
+	public boolean mUnloackWeapons;
 	
 	public MenuLoadout(GameView gameView, Menu menu, ResourceManager resourceManager) {
 		mThis = this;
@@ -86,7 +86,7 @@ public class MenuLoadout implements Constants
 		mAlertUpgrade = mGameView.getShowDefenseUpgradeAlertBox();
 		mShowHangun = mGameView.hangun();
 		
-		omsr = mGameView.getunloackweapone();
+		mUnloackWeapons = mGameView.getunloackweapone();
 		
 		// Must run last, because building the layout reads mGameView, mMenu, mResourceManager and
 		// mTab.
@@ -569,11 +569,11 @@ public class MenuLoadout implements Constants
 			}
 		});
 		
-		// The tutorial hints are added once. omsr is cleared first so a tab switch back to
+		// The tutorial hints are added once. mUnloackWeapons is cleared first so a tab switch back to
 		// Equipment does not add them again.
-		if(omsr)
+		if(mUnloackWeapons)
 		{
-			omsr = false;
+			mUnloackWeapons = false;
 			
 			// tutorial hints, placed independently of the back button position
 			float tutorialX = x + 0.16f;

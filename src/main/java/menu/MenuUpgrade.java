@@ -369,7 +369,7 @@ public class MenuUpgrade implements Constants
 							// the previous weapon in the chain has not been bought yet, or its
 							// achievement is not earned
 							MenuUpgrade.this.mSprites.removeAll(MenuUpgrade.this.mSprites);
-							MenuUpgrade.this.mThis.openBuyWeaponWind(weapon);
+							MenuUpgrade.this.mThis.openLockedWindow(weapon);
 						}
 						else
 						{
@@ -399,7 +399,7 @@ public class MenuUpgrade implements Constants
 		}
 	}
 
-	protected void openBuyWeaponWind(final Weapon weapon)
+	protected void openLockedWindow(final Weapon weapon)
 	{
 		if(mLastScrollDistance == 0)
 		{
@@ -407,7 +407,7 @@ public class MenuUpgrade implements Constants
 		}
 	}
 
-	protected void openBuyWeaponmaga(final Weapon weapon)
+	protected void openNotEnoughCoinsWindow(final Weapon weapon)
 	{
 		if(mLastScrollDistance == 0)
 		{

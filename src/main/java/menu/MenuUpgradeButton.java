@@ -247,7 +247,7 @@ public class MenuUpgradeButton extends Button
       }
       else
       {
-      	mUpgradeMenu.openBuyWeaponmaga(mWeapon);
+      	mUpgradeMenu.openNotEnoughCoinsWindow(mWeapon);
       }
 		
 	}
