@@ -581,22 +581,22 @@ public class MenuLoadout implements Constants
 			
 			// Only this first hint follows the Back button's x. The other hints use fixed
 			// positions.
-			mSprites.add(new Sprite(tapheretoupgradeResize, 0.05f, tutorialX, tutorialY, 5));
+			mSprites.add(new Sprite(tapheretoupgradeResize, 0.05f, tutorialX, tutorialY, Sprite.SCALED));
 			
 			tutorialX = 0.4f;
 			tutorialY = 0.48f;
 			
-			mSprites.add(new Sprite(equipweaponResize, 0.05f, tutorialX, tutorialY, 5));
+			mSprites.add(new Sprite(equipweaponResize, 0.05f, tutorialX, tutorialY, Sprite.SCALED));
 			
 			tutorialX = 0.37f;
 			tutorialY = 0.78f;
 			
-			mSprites.add(new Sprite(tapbacktokeepplayingResize, 0.05f, tutorialX, tutorialY, 5));
+			mSprites.add(new Sprite(tapbacktokeepplayingResize, 0.05f, tutorialX, tutorialY, Sprite.SCALED));
 			
 			tutorialX = 0.665f;
 			tutorialY = 0.2f;
 			
-			mSprites.add(new Sprite(upgradedefenseResize, 0.05f, tutorialX, tutorialY, 5));
+			mSprites.add(new Sprite(upgradedefenseResize, 0.05f, tutorialX, tutorialY, Sprite.SCALED));
 			
 			mGameView.setShowDefenseUpgradeAlertBox(false);
 			mShowHangun = false;

@@ -67,7 +67,7 @@ public class MenuUpgradeButton extends Button
 			
 			Bitmap increaseweapondamage = mResourceManager.getBitmap(R.drawable.tutorial_tab_to_increase_weapon_damage);
 			Bitmap increaseweapondamageResize = Bitmap.createScaledBitmap(increaseweapondamage, mGameView.getWidth()/4, mGameView.getHeight()/5, true);
-			mSprites.add(new Sprite(increaseweapondamageResize, (float)0.05, (float)0.30,(float) 0.38, 5));
+			mSprites.add(new Sprite(increaseweapondamageResize, 0.05f, 0.30f, 0.38f, Sprite.SCALED));
 			mUnloackWeapons = false;
 			mGameView.setunloackweapone(false);
 		}

@@ -154,7 +154,7 @@ public class BossGiga extends Zombie {
         // (150,360) and a 20 px beam give √(350² + 150²) ≈ 381, with rotation ≈ 2.71.
         float ys = (float) Math.pow(targetPosY - startPosY - mLaserBeam.getHeight()/2, 2);
         float width = (float) Math.sqrt(xs + ys);
-        mLaserBullet = new Bullet(mLaserBeam, startPosX, startPosY, rotation, width, 3, targetPosX, targetPosY);
+        mLaserBullet = new Bullet(mLaserBeam, startPosX, startPosY, rotation, width, Bullet.TYPE_INFINITE, targetPosX, targetPosY);
         mLaserBloodHit = new BloodHit(mLaserHit, 2, startPosX, startPosY + mLaserBeam.getHeight()/2, rotation, width, 0);
         // The muzzle hit points back along the beam and has zero length.
         mLaserSpawnBloodHit = new BloodHit(mLaserHit, 2, startPosX, startPosY + mLaserBeam.getHeight()/2, (float) (rotation + Math.PI), 0, 0);
@@ -168,7 +168,7 @@ public class BossGiga extends Zombie {
         xs = (float) Math.pow(targetPosX - startPosX, 2);
         ys = (float) Math.pow(targetPosY - startPosY - mLaserBeam.getHeight()/2, 2);
         width = (float) Math.sqrt(xs + ys);
-        mLaserBullet2 = new Bullet(mLaserBeam, startPosX, startPosY, rotation, width, 3, targetPosX, targetPosY);
+        mLaserBullet2 = new Bullet(mLaserBeam, startPosX, startPosY, rotation, width, Bullet.TYPE_INFINITE, targetPosX, targetPosY);
         mLaserBloodHit2 = new BloodHit(mLaserHit, 2, startPosX, startPosY + mLaserBeam.getHeight()/2, rotation, width, 0);
         mLaserSpawnBloodHit2 = new BloodHit(mLaserHit, 2, startPosX, startPosY + mLaserBeam.getHeight()/2, (float) (rotation + Math.PI), 0, 0);
 
@@ -193,7 +193,7 @@ public class BossGiga extends Zombie {
         float xs = (float) Math.pow(targetPosX - startPosX, 2);
         float ys = (float) Math.pow(targetPosY - startPosY - mLaserBeam.getHeight()/2, 2);
         float width = (float) Math.sqrt(xs + ys);
-        mLaserBullet = new Bullet(mLaserBeam, startPosX, startPosY, rotation, width, 3, targetPosX, targetPosY);
+        mLaserBullet = new Bullet(mLaserBeam, startPosX, startPosY, rotation, width, Bullet.TYPE_INFINITE, targetPosX, targetPosY);
         mLaserBloodHit.setPosition((float) (startPosX + width*Math.cos(rotation)) - mLaserHit.getWidth()/4, (float) (mLaserBeam.getHeight()/2 + startPosY + width*Math.sin(rotation)) - mLaserHit.getHeight()/2);
         mLaserBloodHit.setRotation(rotation);
         mLaserSpawnBloodHit.setRotation((float) (rotation + Math.PI));
@@ -210,7 +210,7 @@ public class BossGiga extends Zombie {
         xs = (float) Math.pow(targetPosX - startPosX, 2);
         ys = (float) Math.pow(targetPosY - startPosY - mLaserBeam.getHeight()/2, 2);
         width = (float) Math.sqrt(xs + ys);
-        mLaserBullet2 = new Bullet(mLaserBeam, startPosX, startPosY, rotation, width, 3, targetPosX, targetPosY);
+        mLaserBullet2 = new Bullet(mLaserBeam, startPosX, startPosY, rotation, width, Bullet.TYPE_INFINITE, targetPosX, targetPosY);
         mLaserBloodHit2.setPosition((float) (startPosX + width*Math.cos(rotation)) - mLaserHit.getWidth()/4, (float) (mLaserBeam.getHeight()/2 + startPosY + width*Math.sin(rotation)) - mLaserHit.getHeight()/2);
         mLaserBloodHit2.setRotation(rotation);
         mLaserSpawnBloodHit2.setRotation((float) (rotation + Math.PI));

@@ -148,7 +148,7 @@ public class Player implements Constants{
 	    		// checks if (current frame +1)  is a fireAtFrame, if so, player shoots
 	    		if (arrayContains(mEquippedWeapons[mWeapon].getFireAtFrame(), mWeaponImages[mWeapon][mAnimationImage].getCurrentFrame()+1)) {
 	    			// if current +1 frame is fireAt + if flag set (2) or if next frame is 0 (rewind startes), player shoots
-	    			if (mEquippedWeapons[mWeapon].hasFlag(2) || mWeaponImages[mWeapon][mAnimationImage].getNextFrame() == 0) {
+	    			if (mEquippedWeapons[mWeapon].hasFlag(Weapon.FLAG_FIRE_AT_ALL_FRAMES) || mWeaponImages[mWeapon][mAnimationImage].getNextFrame() == 0) {
 	    				shoot();
 	    			}
 	    		}
@@ -156,7 +156,7 @@ public class Player implements Constants{
 	        	// if animation is finished
 	    		if (mWeaponImages[mWeapon][mAnimationImage].isLastFrame()) {
 		        	// if flag 4 is set, switch back to the cathegory of the last weapon
-	    			if (mEquippedWeapons[mWeapon].hasFlag(4)) { 
+	    			if (mEquippedWeapons[mWeapon].hasFlag(Weapon.FLAG_FIRE_DIRECTLY)) { 
 	    				// Flag 4 weapons fire once on selection (see changeWeapon) and then hand
 	    				// back to the previous weapon's category.
 	    				mGamePlay.getGUI().GUIButtonPressed(mLastWeapon.getCathegory());
@@ -164,7 +164,7 @@ public class Player implements Constants{
 	    			} else if (!mGameView.getTouching()) {
 	    				changeState(IDLE);
 	    				// loop anim if flag is active
-	    			} else if (mEquippedWeapons[mWeapon].hasFlag(3)) {
+	    			} else if (mEquippedWeapons[mWeapon].hasFlag(Weapon.FLAG_ONLY_LOOP_FIREFRAMES)) {
 	    				//reset animation
 	    				mWeaponImages[mWeapon][mAnimationImage].setFrame(mEquippedWeapons[mWeapon].getFireAtFrame()[0]);
 	    			}
@@ -370,13 +370,13 @@ public class Player implements Constants{
 		int type;
 		if (w.getWeaponID() == LASERCANNON) { // laser beam bullettrail (effect)
 			bulletTrail = mResourceManager.getBitmap(R.drawable.bulleettrail_laser);
-			type = 2;
+			type = Bullet.TYPE_ONCE;
 		} else if (w.getWeaponID() == RPG) {
 			bulletTrail = mResourceManager.getBitmap(R.drawable.bulleettrail_rpg);
-			type = 1;
+			type = Bullet.TYPE_FADE;
 		} else {
 			bulletTrail = mResourceManager.getBitmap(R.drawable.bulleettrail_normal); // normal bullettrail
-			type = 1;
+			type = Bullet.TYPE_FADE;
 		}
 
 		for (int i=0; i<bulletsamount; i++) {
@@ -432,7 +432,7 @@ public class Player implements Constants{
 						length = (float) Math.sqrt((float) Math.pow(pointX-bsPosX, 2) + (float) Math.pow(pointY-bsPosY-(bulletTrail.getHeight()/2), 2));
 						// subtracting bulletTrail.getHeight()/2 from bullet spawn Y corrects the end point of bullet trail
 						zombie = listZombies.get(k);
-						if (w.hasFlag(1)) {
+						if (w.hasFlag(Weapon.FLAG_EXPLODE_ON_COLLISION)) {
 							mGamePlay.addExplosion(mGamePlay.getFloatWidth((int) pointX), mGamePlay.getFloatHeight((int) pointY), w.getTotalDamage(), true, w);
 						} else {
 							int zID = zombie.getID();
@@ -619,7 +619,7 @@ public class Player implements Constants{
 		// animation size.
 		this.reValue();
 		// weapons with flag 4 fire as soon as they are selected
-		if (this.mEquippedWeapons[mWeapon].hasFlag(4)) {
+		if (this.mEquippedWeapons[mWeapon].hasFlag(Weapon.FLAG_FIRE_DIRECTLY)) {
 			this.changeState(FIRE);
 		}
 	}

@@ -360,7 +360,7 @@ public class Weapons implements Constants {
 			setMagazineAmount(10, null);
 			setMagazineSize(1);
 			setCost(75);
-			addFlag(1);
+			addFlag(FLAG_EXPLODE_ON_COLLISION);
 			setPreviousWeaponID(MACHINE_GUN);
 			setPositions(0.9f, -0.4f, 0.025f, -0.7f);
 			setUpgradeCost(750, 50,-1,-1);
@@ -385,8 +385,8 @@ public class Weapons implements Constants {
 			setMagazineSize(-1);
 			setBulletPenetration(2, null);
 			setCost(90);
-			addFlag(2);
-			addFlag(3);
+			addFlag(FLAG_FIRE_AT_ALL_FRAMES);
+			addFlag(FLAG_ONLY_LOOP_FIREFRAMES);
 			setPreviousWeaponID(RPG);
 			setPositions(0.9f, -0.05f, 0.08f, -0.7f);
 			setUpgradeCost(5000,-1,-1,100000);
@@ -410,7 +410,7 @@ public class Weapons implements Constants {
 			setMagazineSize(1);						// MagazineSize (-1 for melee)
 			setCost(30);
 			setPreviousWeaponID(GRENADES);
-			addFlag(4);
+			addFlag(FLAG_FIRE_DIRECTLY);
 			setPositions(0.9f, -0.35f, 0.005f, -0.7f);
 			// Set upgrade Cost
 			setUpgradeCost(2500,2500,-1,-1);
@@ -432,7 +432,7 @@ public class Weapons implements Constants {
 			setMagazineSize(1);						// MagazineSize (-1 for melee)
 			setCost(45);
 			setPreviousWeaponID(AIRSTRIKE);
-			addFlag(4);
+			addFlag(FLAG_FIRE_DIRECTLY);
 			// Set upgrade Cost
 			setUpgradeCost(5000,1000,-1,-1);
 			
