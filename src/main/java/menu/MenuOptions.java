@@ -130,8 +130,7 @@ public class MenuOptions implements Constants {
         final int iTracker = 0;
 		
 		mSprites.add(new Sprite(row_gray, spriteX, spriteY));
-		String recommendedString = "Music";
-		mStrings.add(new ImprovedString(mGameView, recommendedString, 40, Color.WHITE, Paint.Align.LEFT, mResourceManager.getFont(), textX, textY));
+		mStrings.add(new ImprovedString(mGameView, "Music", 40, Color.WHITE, Paint.Align.LEFT, mResourceManager.getFont(), textX, textY));
         // Right edge of the row, less spacingX, less three quarters of the checkbox width;
         // vertically centred on the label line.
         final Checkbox cb = new Checkbox(mGameView, checkbox_check, checkbox_uncheck, spriteX + rowWidth - spacingX - (checkboxWidth*.75f),textY - checkboxHeight / 2.0f)
@@ -151,8 +150,7 @@ public class MenuOptions implements Constants {
         final int iTracker2 = 1;
 		
 		mSprites.add(new Sprite(row_gray, spriteX, spriteY));
-		String recommendedString2 = "Sound Effects";
-		mStrings.add(new ImprovedString(mGameView, recommendedString2, 40, Color.WHITE, Paint.Align.LEFT, mResourceManager.getFont(), textX, textY));
+		mStrings.add(new ImprovedString(mGameView, "Sound Effects", 40, Color.WHITE, Paint.Align.LEFT, mResourceManager.getFont(), textX, textY));
         final Checkbox cb2 = new Checkbox(mGameView, checkbox_check, checkbox_uncheck, spriteX + rowWidth - spacingX - (checkboxWidth*.75f),textY - checkboxHeight / 2.0f)
         {
             @Override
@@ -170,8 +168,7 @@ public class MenuOptions implements Constants {
         final int iTracker3 = 2;
 
 		mSprites.add(new Sprite(row_gray, spriteX, spriteY));
-		String recommendedString3 = "High-Quality Graphics";
-		mStrings.add(new ImprovedString(mGameView, recommendedString3, 40, Color.WHITE, Paint.Align.LEFT, mResourceManager.getFont(), textX, textY));
+		mStrings.add(new ImprovedString(mGameView, "High-Quality Graphics", 40, Color.WHITE, Paint.Align.LEFT, mResourceManager.getFont(), textX, textY));
         final Checkbox cb3 = new Checkbox(mGameView, checkbox_check, checkbox_uncheck, spriteX + rowWidth - spacingX - (checkboxWidth*.75f),textY - checkboxHeight / 2.0f)
         {
             @Override
@@ -189,8 +186,7 @@ public class MenuOptions implements Constants {
         final int iTracker4 = 3;
 		
 		mSprites.add(new Sprite(row_gray, spriteX, spriteY));
-		String recommendedString4 = "Achievement Popups";
-		mStrings.add(new ImprovedString(mGameView, recommendedString4, 40, Color.WHITE, Paint.Align.LEFT, mResourceManager.getFont(), textX, textY));
+		mStrings.add(new ImprovedString(mGameView, "Achievement Popups", 40, Color.WHITE, Paint.Align.LEFT, mResourceManager.getFont(), textX, textY));
         final Checkbox cb4 = new Checkbox(mGameView, checkbox_check, checkbox_uncheck, spriteX + rowWidth - spacingX - (checkboxWidth*.75f),textY - checkboxHeight / 2.0f)
         {
             @Override
