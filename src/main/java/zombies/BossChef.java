@@ -84,10 +84,10 @@ public class BossChef extends Zombie {
         mAnimations = new AnimatedSprite[img.length];
         for (int i = 0; i < img.length; i++) {
             int aniSpeed = 2;
-            int aniType = 0;
-            // Only the die animation gets type 2. STATE_DIE waits for it to go inactive before
+            int aniType = AnimatedSprite.ANI_LOOP;
+            // Only the die animation gets ANI_FADE. STATE_DIE waits for it to go inactive before
             // deactivating the boss.
-            if (i==ANIMATION_DIE) aniType = 2;
+            if (i==ANIMATION_DIE) aniType = AnimatedSprite.ANI_FADE;
             mAnimations[i] = new AnimatedSprite(img[i], frames[i], aniSpeed, aniType, posX, posY);
         }
         

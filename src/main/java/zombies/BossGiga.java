@@ -70,8 +70,8 @@ public class BossGiga extends Zombie {
         mAnimations = new AnimatedSprite[img.length];
         for (int i = 0; i < img.length; i++) {
             int aniSpeed = 2;
-            int aniType = 0;
-            if (i==ANIMATION_DEATH) aniType = 2;
+            int aniType = AnimatedSprite.ANI_LOOP;
+            if (i==ANIMATION_DEATH) aniType = AnimatedSprite.ANI_FADE;
             mAnimations[i] = new AnimatedSprite(img[i], frames[i], aniSpeed, aniType, posX, posY);
         }
         

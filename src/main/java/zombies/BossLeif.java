@@ -85,11 +85,11 @@ public class BossLeif extends Zombie {
 		mAnimations = new AnimatedSprite[images.length];
 
 		for (int i = 0; i < images.length; i++) {
-			int aniType = 0;
-			// The death animation gets type 2. update() removes the boss only once that animation
+			int aniType = AnimatedSprite.ANI_LOOP;
+			// The death animation gets ANI_FADE. update() removes the boss only once that animation
 			// reports inactive.
 			if (i == ANIMATION_DIE) {
-				aniType = 2;
+				aniType = AnimatedSprite.ANI_FADE;
 			}
 			mAnimations[i] = new AnimatedSprite(images[i], frames[i],
 					2, aniType, posX, posY);

@@ -55,11 +55,11 @@ public class EliteZombie extends Zombie {
 		mAnimations = new AnimatedSprite[images.length];
 
 		for (int i = 0; i < images.length; i++) {
-			int aniType = 0;
-			// Both death animations get type 2. update() removes the zombie only once the active
+			int aniType = AnimatedSprite.ANI_LOOP;
+			// Both death animations get ANI_FADE. update() removes the zombie only once the active
 			// one reports inactive.
 			if (i == ANIMATION_DIE || i == ANIMATION_DIE_HEADSHOT) {
-				aniType = 2;
+				aniType = AnimatedSprite.ANI_FADE;
 			}
 			mAnimations[i] = new AnimatedSprite(images[i], frames[i],
 					2, aniType, posX, posY);

@@ -51,7 +51,7 @@ public class ExplodingZombie extends Zombie {
 
 		for (int i = 0; i < images.length; i++) {
 			// Its only animation is the walk, so no entry needs a separate type.
-			int aniType = 0;
+			int aniType = AnimatedSprite.ANI_LOOP;
 			mAnimations[i] = new AnimatedSprite(images[i], frames[i],
 					2, aniType, posX, posY);
 		}

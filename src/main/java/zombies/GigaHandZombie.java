@@ -56,11 +56,11 @@ public class GigaHandZombie extends Zombie {
 		mAnimations = new AnimatedSprite[images.length];
 
 		for (int i = 0; i < images.length; i++) {
-			int aniType = 0;
-			// The death animation gets type 2. update() removes the hand only once it reports
+			int aniType = AnimatedSprite.ANI_LOOP;
+			// The death animation gets ANI_FADE. update() removes the hand only once it reports
 			// inactive.
 			if (i == ANIMATION_DIE) {
-				aniType = 2;
+				aniType = AnimatedSprite.ANI_FADE;
 			}
 			mAnimations[i] = new AnimatedSprite(images[i], frames[i],
 					2, aniType, posX, posY);

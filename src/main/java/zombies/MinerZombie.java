@@ -59,10 +59,10 @@ public class MinerZombie extends Zombie {
 		mAnimations = new AnimatedSprite[images.length];
 
 		for (int i = 0; i < images.length; i++) {
-			int aniType = 0;
+			int aniType = AnimatedSprite.ANI_LOOP;
 			// The death animation fades. The jump up is a one-shot ended by isLastFrame.
 			if (i == ANIMATION_DIE) {
-				aniType = 2;
+				aniType = AnimatedSprite.ANI_FADE;
 			}
 			mAnimations[i] = new AnimatedSprite(images[i], frames[i],
 					2, aniType, posX, posY);

@@ -70,11 +70,11 @@ public class RegularZombie extends Zombie {
 		mAnimations = new AnimatedSprite[images.length];
 
 		for (int i = 0; i < images.length; i++) {
-			int aniType = 0;
+			int aniType = AnimatedSprite.ANI_LOOP;
 			// Only the final deaths fade. Losing the legs is a one-shot ended by isLastFrame.
 			if (i == ANIMATION_DIE || i == ANIMATION_DIE_HEADSHOT || i == ANIMATION_DIE_EXPLODE
 					|| i == ANIMATION_CRAWL_DIE || i == ANIMATION_CRAWL_DIE_HEADSHOT) {
-				aniType = 2;
+				aniType = AnimatedSprite.ANI_FADE;
 			}
 			mAnimations[i] = new AnimatedSprite(images[i], frames[i],
 					2, aniType, posX, posY);

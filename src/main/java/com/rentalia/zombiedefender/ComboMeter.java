@@ -53,7 +53,7 @@ public class ComboMeter {
 		float posY = 0.75f - gamePlay.getFloatHeight(combometer.getHeight());
 		
 		mComboMeterEmpty = new Sprite(combometer, posX, posY);
-		mComboMeterFull = new AnimatedSprite(combometerFull, 3, 7, 0, posX, posY); 
+		mComboMeterFull = new AnimatedSprite(combometerFull, 3, 7, AnimatedSprite.ANI_LOOP, posX, posY); 
 		mComboMeterFull.setPercent(0);
 		
 		posX = 0.5f;  
@@ -106,7 +106,7 @@ public class ComboMeter {
     	posX -= mGamePlay.getFloatWidth(mGlowBitmap.getWidth()/3/2);
     	posY = mComboMeterEmpty.getPosY();
     	
-    	mGlows.add(new AnimatedSprite(mGlowBitmap, 3, 3, 1, posX, posY));
+    	mGlows.add(new AnimatedSprite(mGlowBitmap, 3, 3, AnimatedSprite.ANI_ONCE, posX, posY));
     }
     
     public void addCombometerValue(float value, boolean knife){

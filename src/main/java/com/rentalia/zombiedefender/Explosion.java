@@ -21,7 +21,7 @@ public class Explosion extends AnimatedSprite implements Constants {
 	public Explosion(GamePlay gameplay, Bitmap bitmap, float posX, float posY, int damage, boolean affectGround, Weapon weapon) {
 		// Centres the sprite on the blast point: the width is split into four frames, so x shifts
 		// back half of one frame (a 400-wide bitmap shifts 50) and y shifts back half the height.
-		super(bitmap, 4, 2, 1, posX - gameplay.getFloatWidth(bitmap.getWidth()) / 4 / 2, posY - gameplay.getFloatHeight(bitmap.getHeight()) / 2);
+		super(bitmap, 4, 2, ANI_ONCE, posX - gameplay.getFloatWidth(bitmap.getWidth()) / 4 / 2, posY - gameplay.getFloatHeight(bitmap.getHeight()) / 2);
 		mGamePlay = gameplay;
 		// Must follow the mGamePlay assignment, since sound() reaches the sound handler through
 		// it.

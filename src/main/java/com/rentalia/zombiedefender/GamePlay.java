@@ -201,8 +201,8 @@ public class GamePlay extends Base implements Constants{
 	public void addBloodPool(float pPosX, float pPosY){
 		// The image holds 3 frames side by side, so one frame width is used to centre the pool on
 		// pPosX.
-		AnimatedSprite bloodPool = new AnimatedSprite(mBloodPoolImage, 3, 1,2, pPosX-getFloatWidth(mBloodPoolImage.getWidth()/3)/2, pPosY);
-		bloodPool.setAniState(2);
+		AnimatedSprite bloodPool = new AnimatedSprite(mBloodPoolImage, 3, 1,AnimatedSprite.ANI_FADE, pPosX-getFloatWidth(mBloodPoolImage.getWidth()/3)/2, pPosY);
+		bloodPool.setAniState(AnimatedSprite.ANI_FADE);
 		bloodPool.setFrame(mRandom.nextInt(3));
 		bloodPool.setFadeSpeed(5);
 		mBloodPools.add(bloodPool);
@@ -216,7 +216,7 @@ public class GamePlay extends Base implements Constants{
 	public void addFire(float pPosX, float pPosY){
 		final int frames = 5;
 		// Centres one of the 5 frames on pPosX and puts its bottom edge at pPosY.
-		AnimatedSprite newAnimatedSprite = new AnimatedSprite(mFireImage, frames, 4, 1, pPosX-getFloatWidth(mFireImage.getWidth())/frames/2, pPosY-getFloatHeight(mFireImage.getHeight()));
+		AnimatedSprite newAnimatedSprite = new AnimatedSprite(mFireImage, frames, 4, AnimatedSprite.ANI_ONCE, pPosX-getFloatWidth(mFireImage.getWidth())/frames/2, pPosY-getFloatHeight(mFireImage.getHeight()));
 		mFlames.add(newAnimatedSprite);
 	}
 	
@@ -424,7 +424,7 @@ public class GamePlay extends Base implements Constants{
 	}
 	
 	public AnimatedSprite getHatch(float pX, float pY){
-		return new AnimatedSprite(mHatch, mHatchFrames, 2, 1, pX, pY);
+		return new AnimatedSprite(mHatch, mHatchFrames, 2, AnimatedSprite.ANI_ONCE, pX, pY);
 	}
 	
 	public Turret getTurret(){

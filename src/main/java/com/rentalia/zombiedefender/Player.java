@@ -93,7 +93,7 @@ public class Player implements Constants{
 					if (imagesTemp[j]!= null && mEquippedWeapons[w].getAnimationFrames()[j] > 0) {
 						// Positions are still 0 here; resetAnimation places the sprite when its
 						// state is entered.
-						mWeaponImages[w][j] = new AnimatedSprite(imagesTemp[j], mEquippedWeapons[w].getAnimationFrames()[j], mEquippedWeapons[w].getAnimationSpeeds()[j], 0, mPosX, mPosY);
+						mWeaponImages[w][j] = new AnimatedSprite(imagesTemp[j], mEquippedWeapons[w].getAnimationFrames()[j], mEquippedWeapons[w].getAnimationSpeeds()[j], AnimatedSprite.ANI_LOOP, mPosX, mPosY);
 					} else {
 						mWeaponImages[w][j] = null;
 					}

@@ -66,7 +66,7 @@ public class Turret implements Constants{
 		mTurretLegs = new Sprite(turretLegImage, mPosX, mPosY);
 		// The body sits a quarter of the legs' width to the right. getFloatWidth converts that
 		// width from pixels to a canvas fraction.
-		mTurretBody = new AnimatedSprite(turretImage, 2, 3, 0,
+		mTurretBody = new AnimatedSprite(turretImage, 2, 3, AnimatedSprite.ANI_LOOP,
 				mPosX + mGamePlay.getFloatWidth(mTurretLegs.getWidth()) * .25f, mPosY);
 		mTurretBody.setFrame(1);
 		
