@@ -212,10 +212,10 @@ public abstract class Weapon implements Constants {
 	public void setPositions(float riflePositionX, float riflePositionY, float bitmapPositionX, float bitmapPositionY){
 		// Writes into the existing array, so arrays already returned by getPositions see the new
 		// values.
-		mPositions[0] = riflePositionX;
-		mPositions[1] = riflePositionY;
-		mPositions[2] = bitmapPositionX;
-		mPositions[3] = bitmapPositionY;
+		mPositions[RIFLE_PIPE_X] = riflePositionX;
+		mPositions[RIFLE_PIPE_Y] = riflePositionY;
+		mPositions[BITMAP_POS_X] = bitmapPositionX;
+		mPositions[BITMAP_POS_Y] = bitmapPositionY;
 	}
 	public float[] getPositions(){ return mPositions; }
 	
@@ -240,9 +240,9 @@ public abstract class Weapon implements Constants {
 	
 	/** Each id can be -1. */
 	public void setWeaponImagePaths(int idleSpritesheet, int fireSpritesheet, int reloadingSpritesheet){
-		mWeaponImagePaths[0] = idleSpritesheet;
-		mWeaponImagePaths[1] = fireSpritesheet;
-		mWeaponImagePaths[2] = reloadingSpritesheet;
+		mWeaponImagePaths[WEAPON_PATH_IDLE] = idleSpritesheet;
+		mWeaponImagePaths[WEAPON_PATH_FIRE] = fireSpritesheet;
+		mWeaponImagePaths[WEAPON_PATH_RELOAD] = reloadingSpritesheet;
 	}
 	/** Returns the idle, fire and reloading spritesheets followed by the weapon icon. */
 	public int[] getWeaponImagePaths(){
